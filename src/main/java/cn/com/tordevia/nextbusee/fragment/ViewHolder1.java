@@ -1,0 +1,15 @@
+package cn.com.tordevia.nextbusee.fragment;
+
+import android.widget.TextView;
+
+/**
+ * 公里ViewHolder
+ */
+
+class ViewHolder1 {
+    TextView time;
+    TextView planKilo;
+    TextView realKilo;
+    TextView realKiloRate;
+    TextView planKiloRate;
+}

@@ -1,0 +1,15 @@
+package cn.com.tordevia.nextbusee.fragment;
+
+import android.widget.TextView;
+
+/**
+ * 正准点ViewHolder
+ */
+
+class ViewHolder3 {
+    TextView lineNo;
+    TextView zhengPoint;
+    TextView zhunPoint;
+    TextView zhunPointRate;
+    TextView zhengPointRate;
+}
