@@ -44,7 +44,10 @@ cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
        "-S", os.path.join(base, "src", "main", "res")]
 for d in res_dirs:
     cmd += ["-S", d]
-cmd += ["-A", os.path.join(base, "src", "main", "assets"), "-I", framework,
+assets = os.path.join(base, "src", "main", "assets")
+if os.path.isdir(assets):
+    cmd += ["-A", assets]
+cmd += ["-I", framework,
         "-J", gen, "-F", os.path.join(target, "resources.ap_")]
 if packages:
     cmd += ["--extra-packages", ":".join(sorted(set(packages)))]

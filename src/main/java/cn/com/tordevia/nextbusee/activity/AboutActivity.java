@@ -101,7 +101,7 @@ public class AboutActivity extends BaseActivity {
         }
         LogUtils.e(TAG, "baseLineBusStop----post_des:" + post_des);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", "1")
                 .addHeader("version", "1.0")
                 .addHeader("productId", mBaseApplication.productId)

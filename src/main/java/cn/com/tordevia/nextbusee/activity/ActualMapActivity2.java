@@ -415,7 +415,7 @@ public class ActualMapActivity2 extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -520,7 +520,7 @@ public class ActualMapActivity2 extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", "1")
                 .addHeader("version", "1.0")
                 .addHeader("productId", NextBusApplication.productId)
@@ -618,7 +618,7 @@ public class ActualMapActivity2 extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

@@ -522,7 +522,7 @@ public class AddressBookActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("post_des", paramDes);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
                 addHeader("equipType", application.getEquipType()).
                 addHeader("version", application.getVersion()).
                 addHeader("productId", application.getProductId()).
@@ -684,7 +684,7 @@ public class AddressBookActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("post_des", paramDes);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
                 addHeader("equipType", application.getEquipType()).
                 addHeader("version", application.getVersion()).
                 addHeader("productId", application.getProductId()).

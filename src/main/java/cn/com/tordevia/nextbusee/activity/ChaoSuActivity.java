@@ -140,7 +140,7 @@ public class ChaoSuActivity extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId",

@@ -227,7 +227,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             OkHttpUtils.postString()
-                    .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                    .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                     .addHeader("equipType", NextBusApplication.getEquipType())
                     .addHeader("version", NextBusApplication.getVersion())
                     .addHeader("productId", NextBusApplication.getProductId())

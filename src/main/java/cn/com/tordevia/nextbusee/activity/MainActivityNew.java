@@ -410,7 +410,7 @@ public class MainActivityNew extends BaseActivity {
         String commandstr = GetPostParam.getPostParamStr("fms_extPackSendQueue", commandparams);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -753,7 +753,7 @@ public class MainActivityNew extends BaseActivity {
         String commandstr = GetPostParam.getPostParamStr("fms_alarmNumReport", commandparams);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

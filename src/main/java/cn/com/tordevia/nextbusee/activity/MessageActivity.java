@@ -194,7 +194,7 @@ public class MessageActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		LogUtils.e(TAG, "baseLine----post_des:" + post_des);
-		OkHttpUtils.postString().url("http://203.0.113.1:60096/PiseAppWebService/service/serviceProxy/")
+		OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
 				.addHeader("equipType", NextBusApplication.getEquipType())
 				.addHeader("version",NextBusApplication.getVersion())
 				.addHeader("productId",NextBusApplication.getProductId())

@@ -150,7 +150,7 @@ public class MyPermissionActivity extends BaseActivity {
         LogUtils.e(TAG, "baseDept----post_des:" + post_des);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

@@ -183,7 +183,7 @@ public class PieFitCarActivity extends BaseActivity {
         LogUtils.e(TAG, "busNumList-post_param" + post_param);
         LogUtils.e(TAG, "busNumList-post_des" + data_encript);
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
                 content(data_encript)
                 .mediaType(AppUtil.MEDIA_TYPE).build()
                 .execute(new NetCallBack() {
@@ -276,7 +276,7 @@ public class PieFitCarActivity extends BaseActivity {
         LogUtils.e(TAG, "busNumList-post_param" + post_param);
         LogUtils.e(TAG, "busNumList-post_des" + data_encript);
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
                 content(data_encript)
                 .mediaType(AppUtil.MEDIA_TYPE).build()
                 .execute(new NetCallBack() {

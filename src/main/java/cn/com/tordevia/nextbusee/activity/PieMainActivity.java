@@ -1215,7 +1215,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1321,7 +1321,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1406,7 +1406,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1478,7 +1478,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .content(post_des)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()
@@ -1570,7 +1570,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .content(post_des)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()

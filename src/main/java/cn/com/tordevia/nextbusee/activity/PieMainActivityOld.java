@@ -1270,7 +1270,7 @@ public class PieMainActivityOld extends BaseActivity {
         LogUtils.e(TAG, "queryInfo----post_des:" + post_des);
 
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1369,7 +1369,7 @@ public class PieMainActivityOld extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("post_des", post_des);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1446,7 +1446,7 @@ public class PieMainActivityOld extends BaseActivity {
         }
         LogUtils.e(TAG, "busTaskReportDetail+post_des:" + post_des);
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1512,7 +1512,7 @@ public class PieMainActivityOld extends BaseActivity {
             e.printStackTrace();
         }
         LogUtils.e("post_des", post_des);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/").content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
 
             @Override
             public void onSuccess(String arg0) {
@@ -1598,7 +1598,7 @@ public class PieMainActivityOld extends BaseActivity {
         }
         Log.e("post_des", post_des);
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/").content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
 
             @Override
             public void onSuccess(String arg0) {

@@ -384,7 +384,7 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://203.0.113.32:60096/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
                 .content(post_param).mediaType(AppUtil.MEDIA_TYPE)

@@ -564,7 +564,7 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
             e.printStackTrace();
         }
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType()).addHeader("version", NextBusApplication.getVersion()).addHeader("productId", NextBusApplication.getProductId()).content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType()).addHeader("version", NextBusApplication.getVersion()).addHeader("productId", NextBusApplication.getProductId()).content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
             @Override
             public void onSuccess(String response) {
 

@@ -553,7 +553,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         LogUtils.e(TAG, "extCurrentStateVirtual----post_des:" + post_des);
 
-        String requestUrl = "http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/";
+        String requestUrl = AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/";
         OkHttpUtils.postString()
                 .url(requestUrl)
                 .addHeader("equipType", NextBusApplication.getEquipType())
@@ -1097,7 +1097,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         Log.e("post_des", post_des);
 
-        String requestUrl = "http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/";
+        String requestUrl = AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/";
         OkHttpUtils.postString()
                 .url(requestUrl)
                 .addHeader("equipType", NextBusApplication.getEquipType())

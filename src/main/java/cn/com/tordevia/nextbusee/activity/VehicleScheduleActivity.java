@@ -223,7 +223,7 @@ public class VehicleScheduleActivity extends BaseActivity {
         }
 
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -325,7 +325,7 @@ public class VehicleScheduleActivity extends BaseActivity {
         }
 
 
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

@@ -187,7 +187,7 @@ public class VehicleScheduleDetailActivity extends BaseActivity {
         LogUtils.e(TAG, "vehicleScheduleDetail----post_des:" + post_des);
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.32:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType",NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())

@@ -487,7 +487,7 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/AppWebService/service/serviceProxy/").addHeader("equipType", "1").addHeader("version", "1.0")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/AppWebService/service/serviceProxy/").addHeader("equipType", "1").addHeader("version", "1.0")
                 .addHeader("productId", NextBusApplication.productId).content(post_des).mediaType(AppUtil.MEDIA_TYPE).build()
                 .execute(new NetCallBack() {
                     @Override public void onSuccess(String response) {
@@ -743,7 +743,7 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion()).addHeader("productId", NextBusApplication.getProductId())
                 .content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
             @Override public void onSuccess(String response) {
@@ -884,7 +884,7 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion()).addHeader("productId", NextBusApplication.getProductId())
                 .content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
             @Override public void onSuccess(String response) {
@@ -1007,7 +1007,7 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/AppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion()).addHeader("productId", NextBusApplication.getProductId())
                 .content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
             @Override public void onSuccess(String response) {

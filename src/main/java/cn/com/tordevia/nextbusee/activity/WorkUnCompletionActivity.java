@@ -129,7 +129,7 @@ public class WorkUnCompletionActivity extends BaseActivity {
 
         LogUtils.e(TAG, "driverWorkUnCompletion----post_des:" + post_des);
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/AppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/AppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

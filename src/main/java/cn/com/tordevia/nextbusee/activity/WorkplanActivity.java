@@ -172,7 +172,7 @@ public class WorkplanActivity extends BaseActivity {
         LogUtils.e(TAG, "driverWorkPlan----post_des:" + post_des);
 
         OkHttpUtils.postString()
-                .url("http://203.0.113.10:60096/AppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/AppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

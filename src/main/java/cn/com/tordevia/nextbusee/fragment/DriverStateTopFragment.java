@@ -157,7 +157,7 @@ public class DriverStateTopFragment extends Fragment implements OnChartValueSele
         }
         Log.e("post_des", after3DESParams);
         OkHttpUtils.postString()
-                .url("http://203.0.113.32:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .content(after3DESParams)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()

@@ -296,7 +296,7 @@ public class KilometerTopFragment extends Fragment implements OnChartValueSelect
             e.printStackTrace();
         }
         Log.e("post_des", desParam);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId()).content(desParam)

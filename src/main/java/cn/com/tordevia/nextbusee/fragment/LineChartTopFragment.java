@@ -294,7 +294,7 @@ public class LineChartTopFragment extends Fragment implements OnChartValueSelect
             e.printStackTrace();
         }
         Log.e("post_des", mapDESJson);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

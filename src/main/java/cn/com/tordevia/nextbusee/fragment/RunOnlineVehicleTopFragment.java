@@ -201,7 +201,7 @@ public class RunOnlineVehicleTopFragment extends Fragment implements OnChartValu
             e.printStackTrace();
         }
         Log.e("post_des", encryptParams);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

@@ -266,7 +266,7 @@ public class VehicleStateTopFragment extends Fragment implements
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url("http://203.0.113.32:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

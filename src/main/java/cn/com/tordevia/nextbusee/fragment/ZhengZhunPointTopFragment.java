@@ -137,7 +137,7 @@ public class ZhengZhunPointTopFragment extends Fragment implements OnChartValueS
         }
         OkHttpUtils
                 .postString()
-                .url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .content(dataDes)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()

@@ -2,6 +2,7 @@ package cn.com.tordevia.nextbusee.utils;
 
 import android.content.res.Resources;
 
+import cn.com.tordevia.nextbusee.R;
 import cn.com.tordevia.nextbusee.entity.BaseDeptEntity;
 import cn.com.tordevia.nextbusee.entity.BusEntity;
 import cn.com.tordevia.nextbusee.entity.BusTaskEntity;
@@ -26,7 +27,10 @@ public class AppUtil {
      * 线上URL
      */
 
-    public static final String BASE_URL = "http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/";  // 线上地址
+    //服务器地址(res/values的server_address)
+    public static final String SERVER = Utils.getContext().getString(R.string.server_address);
+
+    public static final String BASE_URL = SERVER + "/PiseAppWebService/service/serviceProxy/";  // 线上地址
 
     public static final String userDriver = "2";
     public static final MediaType MEDIA_TYPE = MediaType.parse("application/json;charset=utf-8");

@@ -338,7 +338,7 @@ public class PickerView2 extends LinearLayout {
         }
 
         Log.e("post_des", post_des);
-        OkHttpUtils.postString().url("http://203.0.113.10:60096/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
