@@ -1,0 +1,26 @@
+/*
+ * Stand-in for SwipeMenuListView (com.baoyz.swipemenulistview): the menu items of one row.
+ */
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+    private final Context context;
+    final List<SwipeMenuItem> items = new ArrayList<>();
+
+    SwipeMenu(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+}
