@@ -10,6 +10,9 @@ import cn.com.tordevia.nextbusee.utils.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 public class NextBusApplication extends Application {
     //设备类型 1:Android
     private static final String EQUIP_TYPE = "1";
@@ -23,6 +26,11 @@ public class NextBusApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .schemaVersion(2)
+                .migration(new MyMigration())
+                .build());
     }
 
     public static String getEquipType() {
