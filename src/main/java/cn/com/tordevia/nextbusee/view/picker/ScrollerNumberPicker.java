@@ -124,13 +124,15 @@ public class ScrollerNumberPicker extends View {
     }
 
     /**
-     * 当前选中项（包含 KEY_NAME、KEY_NO），没有数据时返回 null。
+     * 当前选中项（包含 KEY_NAME、KEY_NO）。没有数据时返回空的 HashMap（不含 KEY_NAME），
+     * 调用方按"没有 KEY_NAME 即未选择"处理。
      */
     public HashMap<String, String> getSelectedText() {
         if (dataList.isEmpty()) {
-            return null;
+            return new HashMap<>();
         }
-        return dataList.get(clampIndex(selected));
+        HashMap<String, String> map = dataList.get(clampIndex(selected));
+        return map == null ? new HashMap<String, String>() : map;
     }
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
