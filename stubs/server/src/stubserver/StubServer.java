@@ -134,7 +134,7 @@ public class StubServer {
         data = Data.load(new File(path));
         METHODS.clear();
         Session.register(METHODS);
-        // Home.register(METHODS);
+        Home.register(METHODS);
         // Messages.register(METHODS);
         // Lines.register(METHODS);
         // Video.register(METHODS);
