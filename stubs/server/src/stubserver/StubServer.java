@@ -135,7 +135,7 @@ public class StubServer {
         METHODS.clear();
         Session.register(METHODS);
         Home.register(METHODS);
-        // Messages.register(METHODS);
+        Messages.register(METHODS);
         // Lines.register(METHODS);
         // Video.register(METHODS);
         // Charts.register(METHODS);
