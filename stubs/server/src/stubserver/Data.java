@@ -42,7 +42,7 @@ public class Data {
         public double lng, lat;
     }
     public static class Line {
-        public String lineNo, lineCode, lineName, deptNo, firstUp, lastUp, firstDown, lastDown;
+        public String lineNo, lineCode, lineName, deptNo;
         public int tripMinutes, layoverMinutes;
         public double depotKm;
         /** up: in travel order; down: in the same geographic order as up (down[0] = down terminus). */

@@ -136,8 +136,8 @@ public class StubServer {
         Session.register(METHODS);
         Home.register(METHODS);
         Messages.register(METHODS);
-        // Lines.register(METHODS);
-        // Video.register(METHODS);
+        Lines.register(METHODS);
+        Video.register(METHODS);
         // Charts.register(METHODS);
         // Reports.register(METHODS);
         // Scheduling.register(METHODS);
