@@ -80,6 +80,9 @@ class Ops {
         }
     }
 
+    /** Minutes a real departure (or a trip's duration) differs from the plan, picked by hash. */
+    static final int[] DELAYS = {-2, -1, 0, 0, 0, 1, 1, 2, 3, 6};
+
     static Data d() {
         return StubServer.data;
     }
@@ -179,12 +182,12 @@ class Ops {
                 if (t.change != null && t.change.realDriver != null) {
                     t.realDriver = t.change.realDriver;
                 }
-                LocalDateTime from = t.planFrom.plusMinutes(hash(key + "d", 8) - 2);
+                LocalDateTime from = t.planFrom.plusMinutes(DELAYS[hash(key + "d", DELAYS.length)]);
                 if (prevEnd != null && from.isBefore(prevEnd.plusMinutes(2))) {
                     from = prevEnd.plusMinutes(2);
                 }
                 t.realFrom = from;
-                t.realTo = from.plusMinutes(line.tripMinutes + hash(key + "r", 8) - 3);
+                t.realTo = from.plusMinutes(line.tripMinutes + DELAYS[hash(key + "r", DELAYS.length)]);
                 prevEnd = t.realTo;
                 t.realKm = t.planKm * (1 + (hash(key + "k", 5) - 1) / 100.0);
             }

@@ -138,10 +138,10 @@ public class StubServer {
         Messages.register(METHODS);
         Lines.register(METHODS);
         Video.register(METHODS);
-        // Charts.register(METHODS);
-        // Reports.register(METHODS);
-        // Scheduling.register(METHODS);
-        // DriverWork.register(METHODS);
+        Charts.register(METHODS);
+        Reports.register(METHODS);
+        Scheduling.register(METHODS);
+        DriverWork.register(METHODS);
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         s.createContext("/", new HttpHandler() {
             @Override
