@@ -76,7 +76,7 @@ class Ops {
         }
 
         boolean online() {
-            return "run".equals(status) || "wait".equals(status) || "charter".equals(status);
+            return "run".equals(status) || "wait".equals(status);
         }
     }
 

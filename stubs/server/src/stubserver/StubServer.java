@@ -125,11 +125,28 @@ public class StubServer {
                 + data.source + ")");
     }
 
-    /** Starts the server once per JVM; later calls do nothing. */
+    /**
+     * Starts the server once per JVM; later calls do nothing. The mark is a system property, so a copy of this
+     * class in another class loader (e.g. a second Robolectric sandbox) also sees the server as running.
+     */
     public static synchronized void start(int port) throws IOException {
-        if (server != null) {
-            return;
+        String mark = "stubserver.running." + port;
+        synchronized (System.class) {
+            if (server != null || System.getProperty(mark) != null) {
+                return;
+            }
+            System.setProperty(mark, "starting");
         }
+        try {
+            startServer(port);
+            System.setProperty(mark, "1");
+        } catch (IOException | RuntimeException e) {
+            System.clearProperty(mark);
+            throw e;
+        }
+    }
+
+    private static void startServer(int port) throws IOException {
         String path = System.getProperty("stubserver.data", "stubs/server/data.json");
         data = Data.load(new File(path));
         METHODS.clear();
