@@ -158,7 +158,7 @@ public class PlayBackActivity extends BaseActivity {
                 }
                 try {
                     // geoB 纬度, geoL 经度
-                    points.add(new LatLng(Double.parseDouble(h.getGeoB()), Double.parseDouble(h.getGeoL())));
+                    points.add(new LatLng(Double.parseDouble(h.getGeoL()), Double.parseDouble(h.getGeoB())));
                 } catch (NumberFormatException e) {
                     LogUtils.e("extHistory", "bad point " + h);
                 }
