@@ -1,5 +1,5 @@
 // Stand-in for the bus-DVR video SDK (com.dvr.net.MultiplaybackInterface): recorded-media and
-// black-box callbacks. All return an int the SDK ignores. The stand-in device has no recordings,
+// black-box callbacks, and the decoded-frame callback. The int ones return a value the SDK ignores. The stand-in device has no recordings,
 // so none of them is ever called.
 package com.dvr.net;
 
@@ -9,6 +9,8 @@ import com.mdvr.BlackBox.BlackBoxGpsFrame;
 import com.mdvr.BlackBox.BlackBoxStateFrame;
 
 public interface MultiplaybackInterface {
+    void MultiplayCallback(int handle, int channel, int frameType, byte[] argb, int width, int height, int flag);
+
     int receiveFrameData(int handle, int codecId, int dataType, int pts, int length, long data);
 
     int receivePlaybackInfo(String info, int channel, String fileName);

@@ -108,6 +108,8 @@ public class PieMainActivityOld extends BaseActivity {
     public static final int VALUE5 = 5;
     public static final int VALUE6 = 6;
     private static final String TAG = PieMainActivityOld.class.getName();
+    @BindView(R.id.mViewPager)
+    ViewPager mViewPager;
     @BindView(R.id.title_tv)
 
     TextView title_tv;

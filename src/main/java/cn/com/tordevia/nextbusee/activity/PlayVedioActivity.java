@@ -36,7 +36,7 @@ import android.widget.LinearLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.com.tordevia.nextbusee.R;
@@ -107,11 +107,11 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
     Space space1, space2, space3, space4;
     LinearLayout previewVideoParent;
 
-    @Bind(R.id.toolbar_title_tv)
+    @BindView(R.id.toolbar_title_tv)
     TextView titleTv;
-    @Bind(R.id.toolbar_all)
+    @BindView(R.id.toolbar_all)
     Toolbar toolbarAll;
-    @Bind(R.id.toolbar_right_btn)
+    @BindView(R.id.toolbar_right_btn)
     Button toolbarRightBtn;
     private String busNo;
     private NextBusApplication application;

@@ -109,6 +109,7 @@ import org.json.JSONObject;
 public class PlayVedioActivityThree extends BaseActivity implements MultiplaybackInterface, IRegisterIOTCListener {
 
     private static final String TAG = PlayVedioActivityThree.class.getName();
+    public static DvrNet mDvrNet = null;
     private static final int REQUECT_CODE_SDCARD = 2;
     private static final int MAX_CHANNEL_COUNT = 32;
     private static final int MAX_MD_COUNT = 396;  //移动侦测22×18

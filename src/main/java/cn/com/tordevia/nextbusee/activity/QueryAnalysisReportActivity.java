@@ -132,6 +132,8 @@ public class QueryAnalysisReportActivity extends BaseActivity {
     TagFlowLayout drivernameTFy;
     @BindView(R.id.company_more_tv)
     TextView companyTv;
+    @BindView(R.id.company_allTv)
+    TextView companyAllTv;
     @BindView(R.id.drivername_more_tv)
     TextView drivernameAllTv;
     @BindView(R.id.busplate_more_tv)

@@ -559,7 +559,7 @@ public class BoardViewDown extends LinearLayout {
                 return;
             } else {
                 VirtualRunEntity busInfoTemp1 = busInfo.get(0);
-                int busStopSerial = busInfoTemp1.getBusStopSerial();        //序列号
+                String busStopSerial = busInfoTemp1.getBusStopSerial();        //序列号
                 int flag = busInfo.size();
                 // The label is the number of buses in the group, and the icon differs for 1, 2, 3,
                 // and 4 or more.
