@@ -1,8 +1,6 @@
 package cn.com.tordevia.nextbusee;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,9 +8,7 @@ import android.view.WindowManagerGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -28,20 +24,19 @@ public class AppStart extends AppTestSupport {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(Activity.class), launcher).setup().get();
+        Activity activity = launch();
         runFor(Long.getLong("start.millis", 3000));
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // every window on the screen (the activity's, then dialogs and toasts above it), where each stands
+        // the activity's window, then every other window (dialogs, toasts) above it, where each stands
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        screen.draw(canvas);
         for (String name : windows.getViewRootNames()) {
             View root = windows.getRootView(name);
+            if (root == screen) {
+                continue;
+            }
             int[] at = new int[2];
             root.getLocationOnScreen(at);
             canvas.save();

@@ -3,6 +3,7 @@ package cn.com.tordevia.nextbusee;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.junit.BeforeClass;
@@ -25,6 +26,16 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start(60096);
+    }
+
+    /** Starts the manifest's launcher activity as Android would. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(intent, 0).get(0);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        return Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
     /** Runs the main looper until the condition holds (the server answers on okhttp's threads). */
