@@ -10,7 +10,7 @@
  * Charts, Reports, Scheduling, DriverWork; Data loads the data set, Ops simulates the day's trips and buses.
  * The system property stubserver.now ("yyyy-MM-dd HH:mm:ss") fixes the server's clock (for repeatable runs).
  * Also answers GET /download/<file> (the update package named in the data set) with a small zip file.
- * Start: java -cp <classes>:<gson> stubserver.StubServer [port]   or   StubServer.start(port) from a test.
+ * Start: java -cp <classes>:<gson> stubserver.StubServer [port]   or   StubServer.start(host, port) from a test.
  */
 package stubserver;
 
@@ -120,7 +120,7 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
-        start(port);
+        start("127.0.0.1", port);
         System.out.println("stub server on http://127.0.0.1:" + port + "/PiseAppWebService/service/serviceProxy/ (data "
                 + data.source + ")");
     }
@@ -129,8 +129,8 @@ public class StubServer {
      * Starts the server once per JVM; later calls do nothing. The mark is a system property, so a copy of this
      * class in another class loader (e.g. a second Robolectric sandbox) also sees the server as running.
      */
-    public static synchronized void start(int port) throws IOException {
-        String mark = "stubserver.running." + port;
+    public static synchronized void start(String host, int port) throws IOException {
+        String mark = "stubserver.running." + host + ":" + port;
         synchronized (System.class) {
             if (server != null || System.getProperty(mark) != null) {
                 return;
@@ -138,7 +138,7 @@ public class StubServer {
             System.setProperty(mark, "starting");
         }
         try {
-            startServer(port);
+            startServer(host, port);
             System.setProperty(mark, "1");
         } catch (IOException | RuntimeException e) {
             System.clearProperty(mark);
@@ -146,7 +146,7 @@ public class StubServer {
         }
     }
 
-    private static void startServer(int port) throws IOException {
+    private static void startServer(String host, int port) throws IOException {
         String path = System.getProperty("stubserver.data", "stubs/server/data.json");
         data = Data.load(new File(path));
         METHODS.clear();
@@ -159,7 +159,7 @@ public class StubServer {
         Reports.register(METHODS);
         Scheduling.register(METHODS);
         DriverWork.register(METHODS);
-        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        HttpServer s = HttpServer.create(new InetSocketAddress(host, port), 50);
         s.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+
+import cn.com.tordevia.nextbusee.activity.MainActivityNew;
+import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
 
 import stubserver.StubServer;
 
@@ -23,9 +27,28 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class AppTestSupport {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StubServer.start(60096);
+    /** Starts the stub server where the app's server_address setting points (once per JVM). */
+    @Before
+    public void startServer() throws Exception {
+        Uri address = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_address));
+        StubServer.start(address.getHost(), address.getPort());
+    }
+
+    /** First run done and the account saved: the launcher logs in by itself and opens the home screen (J1). */
+    public static MainActivityNew loginAs(String user, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(app, "isFirstIn", "1");
+        PreferencesUtils.putString(app, "USERNAME", user);
+        PreferencesUtils.putString(app, "PASSWORD", password);
+        launch();
+        runFor(2000);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return next(MainActivityNew.class);
     }
 
     /** Starts the manifest's launcher activity as Android would. */
