@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +84,18 @@ public class HomeTest extends AppTestSupport {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** The alarm list once its answer is shown. */
+    private static ListView shownList(ChaoSuActivity screen) throws Exception {
+        final ListView list = screen.findViewById(R.id.detail_listView);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        return list;
+    }
+
     @Test
     public void homeShowsUnreadMessagesAndPollsTheAlarmCounts() throws Exception {
         clock("07:00:00");
@@ -117,13 +130,7 @@ public class HomeTest extends AppTestSupport {
         clock("23:00:00");
         MainActivityNew home = home("zhangwei");
         ChaoSuActivity speeding = open(home, R.id.ll_chaosu, ChaoSuActivity.class);
-        final ListView list = speeding.findViewById(R.id.detail_listView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        ListView list = shownList(speeding);
         assertEquals(6, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("1", text(first, R.id.serialTv));
@@ -133,13 +140,7 @@ public class HomeTest extends AppTestSupport {
         assertFalse(text(first, R.id.drivername).isEmpty());
 
         ChaoSuActivity missed = open(home, R.id.ll_liuzhan, ChaoSuActivity.class);
-        final ListView missedList = missed.findViewById(R.id.detail_listView);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return missedList.getAdapter() != null;
-            }
-        });
+        ListView missedList = shownList(missed);
         assertEquals(4, missedList.getAdapter().getCount());
         View last = missedList.getAdapter().getView(3, null, missedList);
         assertEquals(LocalDate.now() + " 07:05:00", text(last, R.id.time));
@@ -187,7 +188,7 @@ public class HomeTest extends AppTestSupport {
         Dialog hint = ShadowDialog.getLatestDialog();
         assertTrue(hint.isShowing());
         hint.findViewById(R.id.Idontkonw).performClick(); // don't show again
-        final android.widget.ExpandableListView list = first.findViewById(R.id.expendlist);
+        final ExpandableListView list = first.findViewById(R.id.expendlist);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -207,7 +208,7 @@ public class HomeTest extends AppTestSupport {
         ShadowDialog.reset();
         MyPermissionActivity second = open(home, R.id.role, MyPermissionActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
-        ExpandableListAdapter kept = ((android.widget.ExpandableListView) second.findViewById(R.id.expendlist))
+        ExpandableListAdapter kept = ((ExpandableListView) second.findViewById(R.id.expendlist))
                 .getExpandableListAdapter();
         assertEquals("郑州公交第二运营公司", text(kept.getGroupView(0, false, null, list), R.id.txt));
         assertEquals(1, kept.getChildrenCount(0));
