@@ -51,7 +51,7 @@ class DriverWork {
             }
             a.add(Data.obj("lineName", t.line.lineName, "busPlateCode", t.bus.plateCode,
                     "fromTime", Data.stamp(t.planFrom), "realFromTime", t.started(now) ? Data.stamp(t.realFrom) : "",
-                    "checkTime", t.started(now) ? Data.stamp(t.realFrom.minusMinutes(1 + Ops.hash(t.date + t.bus.busNo + t.index, 4))) : "",
+                    "checkTime", checkCode(t, now),
                     "fromBusstopName", t.from().name, "toBusstopName", t.to().name));
         }
         if (a.size() == 0) {
@@ -61,6 +61,18 @@ class DriverWork {
         JsonObject o = Data.obj("driverWorkPlan", a);
         Lines.geo(o, p.lng, p.lat);
         return Answer.ok(o);
+    }
+
+    /**
+     * The departure check as WorkplanAdapter reads checkTime: "0" on time (within a minute of the plan),
+     * "1" early, "2" late, "3" not started yet.
+     */
+    static String checkCode(Ops.Trip t, LocalDateTime now) {
+        if (!t.started(now)) {
+            return "3";
+        }
+        long late = java.time.Duration.between(t.planFrom, t.realFrom).toMinutes();
+        return Math.abs(late) <= 1 ? "0" : late < 0 ? "1" : "2";
     }
 
     /** The caller's planned and finished trips and kilometres between beginDate and endDate (on lineNo if given). */
