@@ -166,7 +166,11 @@ public class DriverTest extends AppTestSupport {
         Dialog picker = ShadowDialog.getLatestDialog();
         ScrollerNumberPicker companies = picker.findViewById(R.id.province);
         ScrollerNumberPicker lines = picker.findViewById(R.id.city);
+        // the wheel opens on the second company with that company's line
+        assertEquals("郑州公交第二运营公司", companies.getSelectedText().get("KEY_NAME"));
+        assertEquals("B2路", lines.getSelectedText().get("KEY_NAME"));
         tapFirst(companies);
+        assertEquals("6路", lines.getSelectedText().get("KEY_NAME"));
         assertEquals("郑州公交第一运营公司", companies.getSelectedText().get("KEY_NAME"));
         tapFirst(lines);
         assertEquals("1路", lines.getSelectedText().get("KEY_NAME"));
