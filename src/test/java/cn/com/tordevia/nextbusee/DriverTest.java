@@ -10,8 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -218,12 +216,11 @@ public class DriverTest extends AppTestSupport {
     /** A click as a person makes it: the app's double-click guard needs half a second between clicks. */
     static void click(View v) throws InterruptedException {
         Thread.sleep(550);
-        v.performClick();
-        runFor(100);
+        ReportTest.click(v);
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ReportTest.text(a, id);
     }
 
     static String text(View v, int id) {
@@ -284,12 +281,9 @@ public class DriverTest extends AppTestSupport {
         }
     }
 
+    /** ReportTest's calendar pick, after the double-click guard's half second. */
     static void pickDate(FragmentActivity a, int field, LocalDate day) throws InterruptedException {
-        click(a.findViewById(field));
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment)
-                a.getSupportFragmentManager().findFragmentByTag("Material Calendar Example");
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        runFor(100);
+        Thread.sleep(550);
+        ReportTest.pickDate(a, field, day);
     }
 }
