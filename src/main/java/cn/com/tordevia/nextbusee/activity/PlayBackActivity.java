@@ -157,7 +157,7 @@ public class PlayBackActivity extends BaseActivity {
                     continue;
                 }
                 try {
-                    // geoB 纬度, geoL 经度
+                    // geoL 纬度, geoB 经度 (同 ActualMapActivity2)
                     points.add(new LatLng(Double.parseDouble(h.getGeoL()), Double.parseDouble(h.getGeoB())));
                 } catch (NumberFormatException e) {
                     LogUtils.e("extHistory", "bad point " + h);

@@ -54,6 +54,7 @@ import cn.com.tordevia.nextbusee.utils.LogUtils;
 import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
 import cn.com.tordevia.nextbusee.utils.ThreadPoolUtil;
 import cn.com.tordevia.nextbusee.utils.ToastUtils;
+import cn.com.tordevia.nextbusee.utils.Utils;
 
 import com.dvr.avstream.AVStream;
 import com.dvr.avstream.AudioTrackInterface;
@@ -137,9 +138,9 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
     private LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
     private int screenWidth = 0;
     private int screenHeight = 0;
-    private String regserverip = "203.0.113.32"; //服务器IP或者域名
+    private String regserverip = Utils.getContext().getString(R.string.dvr_server_ip); //服务器IP或者域名
     private int regserverport = 5556;//服务器端口
-    private String transserverip = "203.0.113.32"; //设备连接用的IP或者域名
+    private String transserverip = Utils.getContext().getString(R.string.dvr_server_ip); //设备连接用的IP或者域名
     private int transserverport = 17891;//连接端口
     private int nLinkType = 124;
     private String serial = "YOUR_DEVICE_SERIAL";//设备的序列号

@@ -57,6 +57,7 @@ import cn.com.tordevia.nextbusee.utils.NetworkUtil;
 import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
 import cn.com.tordevia.nextbusee.utils.ThreadPoolUtil;
 import cn.com.tordevia.nextbusee.utils.ToastUtils;
+import cn.com.tordevia.nextbusee.utils.Utils;
 
 import com.dvr.avstream.AVStream;
 import com.dvr.avstream.AudioTrackInterface;
@@ -160,9 +161,9 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
     private int screenHeight = 0;
 
     private Context mContext;
-    private String regserverip = "203.0.113.10";
+    private String regserverip = Utils.getContext().getString(R.string.dvr_server_ip);
     private int regserverport = 5556;
-    private String transserverip = "203.0.113.10";
+    private String transserverip = Utils.getContext().getString(R.string.dvr_server_ip);
     private int transserverport = 17891;
     private int nLinkType = 124;
 

@@ -60,6 +60,7 @@ import cn.com.tordevia.nextbusee.utils.NetworkUtil;
 import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
 import cn.com.tordevia.nextbusee.utils.ThreadPoolUtil;
 import cn.com.tordevia.nextbusee.utils.ToastUtils;
+import cn.com.tordevia.nextbusee.utils.Utils;
 
 import com.bumptech.glide.Glide;
 import com.dvr.avstream.AVStream;
@@ -172,9 +173,9 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
     /*屏幕宽、高*/
     private int screenWidth = 0;
     private int screenHeight = 0;
-    private String regserverip = "203.0.113.10";
+    private String regserverip = Utils.getContext().getString(R.string.dvr_server_ip);
     private int regserverport = 5556;
-    private String transserverip = "203.0.113.10";
+    private String transserverip = Utils.getContext().getString(R.string.dvr_server_ip);
     private int transserverport = 17891;
     private int nLinkType = 124;//登录类型
     private String serial = "0088001253";
@@ -392,7 +393,8 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
 
                     @Override
                     public void onFinish() {
-                        requestSdcardSuccess();
+                        extTerminalState();
+                        videoMappingRelation(busNo);
                     }
 
                     @Override

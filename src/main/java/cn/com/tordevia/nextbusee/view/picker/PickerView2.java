@@ -88,7 +88,7 @@ public class PickerView2 extends LinearLayout {
                 map.put("KEY_NAME", baseDeptEntity.getDeptName());
                 map.put("KEY_NO", baseDeptEntity.getDeptNo());
                 company_dataList_hp.add(map);
-                if(company_list.size() > 3){
+                if(company_list.size() > 1){
                     getLineNameListById(1);
                     getLineNoListById(1);
                 }else{

@@ -1,0 +1,294 @@
+package cn.com.tordevia.nextbusee;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import cn.com.tordevia.nextbusee.activity.MainActivityNew;
+import cn.com.tordevia.nextbusee.activity.MonitoringViewActivity;
+import cn.com.tordevia.nextbusee.activity.PlayBackActivity;
+import cn.com.tordevia.nextbusee.activity.PlayVedioActivityThree;
+import cn.com.tordevia.nextbusee.fragment.virtualfragment.RelpayFragment;
+import cn.com.tordevia.nextbusee.fragment.virtualfragment.VedioFragment;
+import cn.com.tordevia.nextbusee.utils.AppUtil;
+import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
+import cn.com.tordevia.nextbusee.view.picker.ScrollerNumberPicker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J17 live bus camera and J18 track replay, from the monitoring tile. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTest extends AppTestSupport {
+
+    private final List<android.app.Activity> started = new ArrayList<>();
+
+    /** Destroys the started screens, last first: the home screen's EventBus and timer must not outlive the test. */
+    @After
+    public void destroyActivities() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(started.get(i));
+        }
+    }
+
+    @Test
+    public void liveCameraOfAPickedBusAndChannel() throws Exception {
+        View page = monitoringPage("zhangwei", R.id.vt_vedioBtn, VedioFragment.class);
+        pickBus(page);
+        // the default company is the second (郑州公交第二运营公司), its line B2路 and that line's second bus
+        assertEquals("B2路", text(page, R.id.lineNameTv));
+        assertEquals("豫A·9D022", text(page, R.id.vedio_companyNameTv));
+        assertEquals("1020102", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), AppUtil.BUS_NO));
+        click(page.findViewById(R.id.vedio_watchBtn));
+        final PlayVedioActivityThree video = started(next(PlayVedioActivityThree.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
+            }
+        });
+        // the bus's cameras (fms_videoMappingRelation), named by their class
+        android.support.v7.app.AlertDialog channels = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("车外", channels.getListView().getItemAtPosition(0));
+        assertEquals("车内", channels.getListView().getItemAtPosition(3));
+        channels.getListView().performItemClick(null, 3, 3);
+        channels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final TextView channel = (TextView) video.findViewById(R.id.channelTv1);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the channel's icon turns to "open" once the DVR stream plays
+                return shadowOf(channel.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.vedio_open;
+            }
+        });
+        assertEquals("车内", channel.getText().toString());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.Ly1).getVisibility());
+        // logged in to the bus's DVR (serial from fms_extTerminalState) and playing: no frame comes, the loading stays
+        assertNotNull(PlayVedioActivityThree.mDvrNet);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.gif_iv).getVisibility());
+    }
+
+    @Test
+    public void videoNeedsABusAndTheRightToWatch() throws Exception {
+        View page = monitoringPage("wangfang", R.id.vt_vedioBtn, VedioFragment.class);
+        click(page.findViewById(R.id.vedio_watchBtn));
+        assertEquals("请选择公司和线路", ShadowToast.getTextOfLatestToast());
+        pickBus(page);
+        click(page.findViewById(R.id.vedio_watchBtn));
+        assertEquals("没有查看视频的权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void replayOfAPickedBusAndHalfHour() throws Exception {
+        View page = monitoringPage("zhangwei", R.id.vt_replayBtn, RelpayFragment.class);
+        pickBus(page);
+        pickStart(page, 1, 10, 0);
+        assertEquals(day(1) + " 10:00:00", text(page, R.id.replay_datastartNameTv));
+        assertEquals(day(1) + " 10:30:00", text(page, R.id.replay_dataendNameTv));
+        click(page.findViewById(R.id.replay_watchBtn));
+        PlayBackActivity replay = started(next(PlayBackActivity.class));
+        final BaiduMap map = ((TextureMapView) replay.findViewById(R.id.bmapView)).getMap();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !map.getOverlays().isEmpty();
+            }
+        });
+        Polyline track = only(map, Polyline.class);
+        assertTrue(track.getPoints().size() > 10);
+        // every point lies on the bus's line (B2路 of the data set)
+        double[] box = lineBox("10201");
+        for (LatLng p : track.getPoints()) {
+            assertTrue(p + " off the line", p.latitude > box[0] && p.latitude < box[1]
+                    && p.longitude > box[2] && p.longitude < box[3]);
+        }
+        assertEquals(track.getPoints().get(0), only(map, Marker.class).getPosition());
+        runFor(500L * track.getPoints().size());
+        List<LatLng> points = track.getPoints();
+        assertEquals(points.get(points.size() - 1), only(map, Marker.class).getPosition());
+    }
+
+    @Test
+    public void replayNeedsABusAndATimeAndSaysWhenNoTrack() throws Exception {
+        View page = monitoringPage("zhangwei", R.id.vt_replayBtn, RelpayFragment.class);
+        click(page.findViewById(R.id.replay_watchBtn));
+        assertEquals("请选择公司和线路", ShadowToast.getTextOfLatestToast());
+        pickBus(page);
+        click(page.findViewById(R.id.replay_watchBtn));
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        // at night no bus runs: the server has no track and the screen says so
+        pickStart(page, 1, 2, 0);
+        click(page.findViewById(R.id.replay_watchBtn));
+        final PlayBackActivity replay = started(next(PlayBackActivity.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "所选时间内没有数据".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(((TextureMapView) replay.findViewById(R.id.bmapView)).getMap().getOverlays().isEmpty());
+    }
+
+    // ---- helpers ----
+
+    private <T extends android.app.Activity> T started(T a) {
+        started.add(a);
+        return a;
+    }
+
+    /** Logs in, opens the monitoring tile and the page of the given tab; returns the page's view. */
+    private View monitoringPage(String user, int tab, Class<? extends Fragment> type) throws Exception {
+        MainActivityNew home = started(loginAs(user, "123456"));
+        click(home.findViewById(R.id.monitorRla));
+        final MonitoringViewActivity monitor = started(next(MonitoringViewActivity.class));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return AppUtil.company_line_list != null && !AppUtil.company_line_list.isEmpty();
+            }
+        });
+        View button = monitor.findViewById(tab);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        runFor(1000);
+        for (Fragment f : monitor.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Opens the company/line/bus picker, waits for the line's buses and confirms the shown choice. */
+    private static void pickBus(View page) throws Exception {
+        click(page.findViewById(R.id.companyRla));
+        final Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ScrollerNumberPicker bus = (ScrollerNumberPicker) picker.findViewById(R.id.couny);
+                return bus.getSelectedText() != null && bus.getSelectedText().containsKey(AppUtil.KEY_NAME);
+            }
+        });
+        click(picker.findViewById(R.id.addressdialog_linearlayout));
+        assertFalse(picker.isShowing());
+    }
+
+    /** Picks the start time (days ago, hour, minute) in the start-time dialog and confirms it. */
+    private static void pickStart(View page, int daysAgo, int hour, int minute) throws Exception {
+        click(page.findViewById(R.id.replay_dateRla));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.setTime(new java.util.Date());
+        c.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
+        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(minute);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static String day(int daysAgo) {
+        return java.time.LocalDate.now().minusDays(daysAgo).toString();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Overlay> T only(BaiduMap map, Class<T> type) {
+        T found = null;
+        for (Overlay o : map.getOverlays()) {
+            if (type.isInstance(o)) {
+                assertEquals(null, found);
+                found = type.cast(o);
+            }
+        }
+        assertNotNull(found);
+        return found;
+    }
+
+    /** Latitude and longitude bounds (min, max) of a line's stops in the stub server's data set. */
+    private static double[] lineBox(String lineNo) throws Exception {
+        double[] box = {90, -90, 180, -180};
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement l : data.getAsJsonArray("lines")) {
+            if (lineNo.equals(l.getAsJsonObject().get("lineNo").getAsString())) {
+                for (JsonElement st : l.getAsJsonObject().getAsJsonArray("up")) {
+                    double lat = st.getAsJsonObject().get("lat").getAsDouble();
+                    double lng = st.getAsJsonObject().get("lng").getAsDouble();
+                    box[0] = Math.min(box[0], lat - 0.001);
+                    box[1] = Math.max(box[1], lat + 0.001);
+                    box[2] = Math.min(box[2], lng - 0.001);
+                    box[3] = Math.max(box[3], lng + 0.001);
+                }
+            }
+        }
+        return box;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks and lets the screen run; DoubleClickUtil drops a click within 500 ms (device time) of the last. */
+    private static void click(View v) throws InterruptedException {
+        Thread.sleep(510);
+        v.performClick();
+        runFor(600);
+    }
+}
