@@ -53,9 +53,11 @@ class Video {
         if (b == null || b.terminal == null || b.terminal.channels == null) {
             return Answer.none("no cameras");
         }
+        // PlayVedioActivityThree names each camera in its channel choice by videoClassName: that field carries the
+        // camera's own name (前门, 车厢, ...), as the group names (车外/车内) would repeat
         JsonArray a = new JsonArray();
         for (Data.Channel ch : b.terminal.channels) {
-            a.add(Data.obj("videoClassNo", ch.videoClassNo, "videoClassName", ch.videoClassName,
+            a.add(Data.obj("videoClassNo", ch.videoClassNo, "videoClassName", ch.videoChannelName,
                     "videoChannelNo", ch.videoChannelNo, "videoChannelName", ch.videoChannelName));
         }
         return Answer.list(a, "no cameras");

@@ -87,10 +87,10 @@ public class VideoTest extends AppTestSupport {
                 return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
             }
         });
-        // the bus's cameras (fms_videoMappingRelation), named by their class
+        // the bus's cameras (fms_videoMappingRelation)
         android.support.v7.app.AlertDialog channels = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("车外", channels.getListView().getItemAtPosition(0));
-        assertEquals("车内", channels.getListView().getItemAtPosition(3));
+        assertEquals("前门", channels.getListView().getItemAtPosition(0));
+        assertEquals("驾驶员", channels.getListView().getItemAtPosition(3));
         channels.getListView().performItemClick(null, 3, 3);
         channels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final TextView channel = (TextView) video.findViewById(R.id.channelTv1);
@@ -101,7 +101,7 @@ public class VideoTest extends AppTestSupport {
                 return shadowOf(channel.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.vedio_open;
             }
         });
-        assertEquals("车内", channel.getText().toString());
+        assertEquals("驾驶员", channel.getText().toString());
         assertEquals(View.VISIBLE, video.findViewById(R.id.Ly1).getVisibility());
         // logged in to the bus's DVR (serial from fms_extTerminalState) and playing: no frame comes, the loading stays
         assertNotNull(PlayVedioActivityThree.mDvrNet);
