@@ -1,5 +1,6 @@
 // Stand-in for the Baidu map SDK (com.baidu.mapapi.map.BaiduMap): keeps the overlays the app adds,
 // the map status (target, zoom) and the shown info window, and has its MapView draw them plainly.
+// Marker-click listeners add up (each one set is kept, once) and every one is told of a tapped marker.
 // No tiles, no gestures other than tapping a marker, no native engine.
 package com.baidu.mapapi.map;
 
@@ -22,7 +23,7 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(null, 12f);
     private InfoWindow infoWindow;
-    private OnMarkerClickListener markerClickListener;
+    private final List<OnMarkerClickListener> markerClickListeners = new ArrayList<>();
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -68,8 +69,11 @@ public class BaiduMap {
         }
     }
 
+    /** Adds a listener for marker taps (the ones set before stay). */
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
+        if (listener != null && !markerClickListeners.contains(listener)) {
+            markerClickListeners.add(listener);
+        }
     }
 
     /** The overlays on the map, in the order they were added. */
@@ -78,6 +82,10 @@ public class BaiduMap {
     }
 
     // ---- used by the map view ----
+
+    void removeMarkerClickListeners() {
+        markerClickListeners.clear();
+    }
 
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
@@ -139,8 +147,8 @@ public class BaiduMap {
             if (o instanceof Marker) {
                 RectF r = ((Marker) o).bounds(p, density);
                 if (r.contains(x, y)) {
-                    if (markerClickListener != null) {
-                        markerClickListener.onMarkerClick((Marker) o);
+                    for (OnMarkerClickListener l : new ArrayList<>(markerClickListeners)) {
+                        l.onMarkerClick((Marker) o);
                     }
                     return true;
                 }

@@ -51,7 +51,7 @@ public class MapView extends FrameLayout {
 
     public void onDestroy() {
         map.clear();
-        map.setOnMarkerClickListener(null);
+        map.removeMarkerClickListeners();
     }
 
     private float density() {
