@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
 import cn.com.tordevia.nextbusee.activity.AddressBookActivity;
@@ -39,6 +38,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,12 +53,7 @@ public class MessagesTest extends AppTestSupport {
         final ListView list = book.findViewById(R.id.lvAdressDetial);
         assertEquals(View.VISIBLE, book.findViewById(R.id.rlBtn).getVisibility());
         click(book.findViewById(R.id.btnGetIsnfo));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() > 0;
-            }
-        });
+        waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, book.findViewById(R.id.llList).getVisibility());
         int all = list.getAdapter().getCount();
         assertTrue(row(list, "刘洋") >= 0);
@@ -83,25 +78,12 @@ public class MessagesTest extends AppTestSupport {
         // the directory changed since it was loaded: the screen offers to load it again
         PreferencesUtils.putString(home, "EMPLOYEEMODIFYTIME", "2000-01-01 00:00:00");
         book = open(home, R.id.addrress_book, AddressBookActivity.class);
-        runFor(500);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                        && ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null;
-            }
-        });
-        assertTrue(!"2000-01-01 00:00:00".equals(PreferencesUtils.getString(home, "EMPLOYEEMODIFYTIME")));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null);
+        assertNotEquals("2000-01-01 00:00:00", PreferencesUtils.getString(home, "EMPLOYEEMODIFYTIME"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
-        final ListView list2 = book.findViewById(R.id.lvAdressDetial);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d instanceof ProgressDialog && !d.isShowing();
-            }
-        });
-        assertEquals(all, list2.getAdapter().getCount());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(all, ((ListView) book.findViewById(R.id.lvAdressDetial)).getAdapter().getCount());
         book.finish();
     }
 
@@ -133,23 +115,12 @@ public class MessagesTest extends AppTestSupport {
         final String text = "J8 今晚末班车延后十分钟 " + System.nanoTime();
         ((EditText) compose.findViewById(R.id.message_content)).setText(text);
         click(compose.findViewById(R.id.btn_send));
-        final NewMessageActivity sending = compose;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sending.isFinishing();
-            }
-        });
+        waitFor(compose::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
         ReceivedNewsActivity sent = open(home, R.id.outboxTv, ReceivedNewsActivity.class);
         final ListView sentList = sent.findViewById(R.id.lv_received);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sentList.getAdapter() != null && row(sentList, text) >= 0;
-            }
-        });
+        waitFor(() -> sentList.getAdapter() != null && row(sentList, text) >= 0);
         assertTrue(texts(sentList.getAdapter().getView(row(sentList, text), null, sentList)).contains("刘洋,陈静"));
         click(sentList, text);
         MessageDetialActivity detail = next(MessageDetialActivity.class);
@@ -190,13 +161,7 @@ public class MessagesTest extends AppTestSupport {
         assertEquals("刘洋,陈静", ((TextView) reopened.findViewById(R.id.contacts)).getText().toString());
         assertEquals("等2位联系人", ((TextView) reopened.findViewById(R.id.contacts_number)).getText().toString());
         click(reopened.findViewById(R.id.btn_send));
-        final NewMessageActivity sending = reopened;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sending.isFinishing();
-            }
-        });
+        waitFor(reopened::isFinishing);
         runFor(100);
         assertEquals(1, list.getAdapter().getCount());
 
@@ -211,12 +176,7 @@ public class MessagesTest extends AppTestSupport {
     public void inboxMarksReadAndDeletesTheReadMessages() throws Exception {
         MainActivityNew home = loginAs("S0302", "123456");
         final BGABadgeTextView badge = home.findViewById(R.id.inboxTv);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "2".equals(badge.getBadgeViewHelper().getBadgeText());
-            }
-        });
+        waitFor(() -> "2".equals(badge.getBadgeViewHelper().getBadgeText()));
         MessageActivity inbox = open(home, R.id.inboxTv, MessageActivity.class);
         final ListView list = inbox.findViewById(R.id.lv_message);
         assertEquals(2, list.getAdapter().getCount());
@@ -233,22 +193,12 @@ public class MessagesTest extends AppTestSupport {
 
         // the read one goes, on the server too: the home screen's next fetch doesn't bring it back
         sheet(inbox, "删除已读消息");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 1;
-            }
-        });
+        waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(row(list, "韩师傅") == 0);
+        assertEquals(0, row(list, "韩师傅"));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "1".equals(badge.getBadgeViewHelper().getBadgeText());
-            }
-        });
+        waitFor(() -> "1".equals(badge.getBadgeViewHelper().getBadgeText()));
         assertEquals(1, inbox(null).size());
 
         sheet(inbox, "全部标记为已读");
@@ -257,12 +207,7 @@ public class MessagesTest extends AppTestSupport {
         // nothing sent yet: the sent box shows its empty view
         ReceivedNewsActivity sent = open(home, R.id.outboxTv, ReceivedNewsActivity.class);
         final View sentList = sent.findViewById(R.id.lv_received);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sentList.getVisibility() == View.GONE;
-            }
-        });
+        waitFor(() -> sentList.getVisibility() == View.GONE);
     }
 
     // ---- helpers ----
@@ -298,7 +243,6 @@ public class MessagesTest extends AppTestSupport {
         return null;
     }
 
-
     /** Picks the named employees through the directory in picking mode (loading it first) and returns. */
     private static void pick(NewMessageActivity compose, String... names) throws Exception {
         click(compose.findViewById(R.id.img_add));
@@ -307,12 +251,7 @@ public class MessagesTest extends AppTestSupport {
         final ListView list = book.findViewById(R.id.lvAdressDetial);
         if (list.getAdapter().getCount() == 0) {
             click(book.findViewById(R.id.btnGetIsnfo));
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return list.getAdapter().getCount() > 0;
-                }
-            });
+            waitFor(() -> list.getAdapter().getCount() > 0);
         }
         for (String name : names) {
             click(list, name);
@@ -322,7 +261,6 @@ public class MessagesTest extends AppTestSupport {
         shadowOf(compose).receiveResult(request, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         runFor(600);
     }
-
 
     /** Clicks a home tile and returns the screen it opens. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) throws InterruptedException {
