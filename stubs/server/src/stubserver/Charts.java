@@ -154,18 +154,23 @@ class Charts {
 
     // ---- online ----
 
-    /** Moment of today's highest online count so far (sampled every 10 minutes) and the count. */
+    static int online(List<Data.Bus> buses, LocalDateTime t) {
+        int n = 0;
+        for (Data.Bus b : buses) {
+            if (Ops.where(b, t).online()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Moment of today's highest online count so far (sampled every 10 minutes and now) and the count. */
     static Object[] maxOnline(List<Data.Bus> buses) {
         LocalDateTime now = Data.now();
         LocalDateTime best = now;
-        int max = -1;
-        for (LocalDateTime t = now.toLocalDate().atStartOfDay(); !t.isAfter(now); t = t.plusMinutes(10)) {
-            int n = 0;
-            for (Data.Bus b : buses) {
-                if (Ops.where(b, t).online()) {
-                    n++;
-                }
-            }
+        int max = online(buses, now);
+        for (LocalDateTime t = now.toLocalDate().atStartOfDay(); t.isBefore(now); t = t.plusMinutes(10)) {
+            int n = online(buses, t);
             if (n > max) {
                 max = n;
                 best = t;
@@ -176,15 +181,9 @@ class Charts {
 
     static Answer onLineReport(Call c) {
         List<Data.Bus> buses = buses(d().linesOf(c.caller));
-        LocalDateTime now = Data.now();
-        int on = 0;
-        for (Data.Bus b : buses) {
-            if (Ops.where(b, now).online()) {
-                on++;
-            }
-        }
+        int on = online(buses, Data.now());
         return Answer.ok(Data.obj("onLineBusNum", on, "offLineBusNum", buses.size() - on,
-                "maxOnlineBusNum", Math.max(on, (Integer) maxOnline(buses)[1])));
+                "maxOnlineBusNum", maxOnline(buses)[1]));
     }
 
     /** flag 1: online now, 0: offline now, 2: online at today's peak. */

@@ -449,6 +449,8 @@ public class PieMainActivityOld extends BaseActivity {
         if (company_List != null) {
             company_List.clear();
         }
+        companyStr = "";
+        companyNoStr = "";
         for (AllInfoEntity entity : all) {
             String companyName = entity.getDeptName();
             String companyNo = entity.getDeptNo();
