@@ -1,11 +1,11 @@
 /*
  * Stand-in for the highlight library (zhy.com.highlight): a guide overlay. show() adds a dimmed FrameLayout over the
  * anchor (a FrameLayout/RelativeLayout anchor itself, else the anchor's FrameLayout parent, else the activity's
- * content view). It shows one tip at a time: the tip's layout is inflated (with the activity as context, so
- * android:onClick in it reaches the activity), the highlighted view is cut out of the dim by its shape, and the tip is
- * placed by the position callback's MarginInfo. A click on the overlay calls the click callback (and removes the
- * overlay when autoRemove is on); next() goes to the following tip; remove() takes the overlay away.
- * No animation.
+ * content view). It shows all tips at once (the app never turns on a one-by-one mode, so isNext() is false): each
+ * tip's layout is inflated (with the activity as context, so android:onClick in it reaches the activity), each
+ * highlighted view is cut out of the dim by its shape, and each tip is placed by its position callback's MarginInfo.
+ * A click on the overlay calls the click callback (and removes the overlay when autoRemove is on); next() has no tip
+ * to go to and removes the overlay, as remove() does. No animation.
  */
 package zhy.com.highlight;
 
@@ -67,7 +67,6 @@ public class HighLight {
     private boolean autoRemove = true;
     private HighLightInterface.OnClickCallback clickCallback;
     private Overlay overlay;
-    private int current = -1;
 
     public HighLight(Context context) {
         this.context = context;
@@ -107,26 +106,20 @@ public class HighLight {
         });
         container.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        current = 0;
-        showCurrent();
+        showAll();
     }
 
     public boolean isShowing() {
         return overlay != null;
     }
 
-    /** True while a tip follows the one shown. */
+    /** False: all tips show at once, none follows. */
     public boolean isNext() {
-        return overlay != null && current + 1 < tips.size();
+        return false;
     }
 
     public void next() {
-        if (!isNext()) {
-            remove();
-            return;
-        }
-        current++;
-        showCurrent();
+        remove();
     }
 
     public void remove() {
@@ -134,7 +127,6 @@ public class HighLight {
         ViewGroup parent = (ViewGroup) overlay.getParent();
         if (parent != null) parent.removeView(overlay);
         overlay = null;
-        current = -1;
     }
 
     private ViewGroup container() {
@@ -146,30 +138,38 @@ public class HighLight {
         return anchor instanceof ViewGroup ? (ViewGroup) anchor : null;
     }
 
-    private void showCurrent() {
+    private void showAll() {
         final Overlay o = overlay;
-        if (o == null) return;
         o.removeAllViews();
-        Tip tip = tips.get(current);
-        View tipView = LayoutInflater.from(context).inflate(tip.layoutId, o, false);
-        o.tip = tip;
-        o.addView(tipView);
-        place(o, tip, tipView);
+        for (Tip tip : tips) {
+            o.addView(LayoutInflater.from(context).inflate(tip.layoutId, o, false));
+        }
+        placeAll(o);
         if (o.getWidth() == 0) {
             // not laid out yet: place again once it is
             o.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (overlay == o && o.tip != null && o.getChildCount() > 0) place(o, o.tip, o.getChildAt(0));
+                    if (overlay == o) placeAll(o);
                 }
             });
         }
     }
 
+    private void placeAll(Overlay o) {
+        o.holes.clear();
+        o.rects.clear();
+        for (int i = 0; i < tips.size(); i++) {
+            place(o, tips.get(i), o.getChildAt(i));
+        }
+        o.invalidate();
+    }
+
     private void place(Overlay o, Tip tip, View tipView) {
         ViewGroup parent = (ViewGroup) o.getParent();
         RectF rect = rectIn(tip.view, parent);
-        o.hole.set(rect);
+        o.holes.add(tip);
+        o.rects.add(rect);
         float right = parent == null ? 0 : parent.getWidth() - rect.right;
         float bottom = parent == null ? 0 : parent.getHeight() - rect.bottom;
         MarginInfo info = new MarginInfo();
@@ -184,7 +184,6 @@ public class HighLight {
         lp.rightMargin = (int) info.rightMargin;
         lp.bottomMargin = (int) info.bottomMargin;
         tipView.setLayoutParams(lp);
-        o.invalidate();
     }
 
     private static RectF rectIn(View view, View parent) {
@@ -197,11 +196,11 @@ public class HighLight {
         return new RectF(left, top, left + view.getWidth(), top + view.getHeight());
     }
 
-    /** Dimmed layer with the current tip's view cut out. */
+    /** Dimmed layer with the tips' views cut out. */
     private static class Overlay extends FrameLayout {
-        final RectF hole = new RectF();
+        final List<Tip> holes = new ArrayList<>();
+        final List<RectF> rects = new ArrayList<>();
         final Paint clear = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Tip tip;
 
         Overlay(Context context) {
             super(context);
@@ -214,7 +213,9 @@ public class HighLight {
         protected void onDraw(Canvas canvas) {
             int save = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
             canvas.drawColor(Color.argb(0xCC, 0, 0, 0));
-            if (tip != null && tip.shape != null) tip.shape.shape(canvas, clear, hole);
+            for (int i = 0; i < holes.size(); i++) {
+                if (holes.get(i).shape != null) holes.get(i).shape.shape(canvas, clear, rects.get(i));
+            }
             canvas.restoreToCount(save);
         }
     }

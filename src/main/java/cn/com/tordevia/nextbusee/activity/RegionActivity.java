@@ -243,13 +243,13 @@ public class RegionActivity extends BaseActivity {
 
                                         } else {
                                             for (int i = 0; i < downSize; i++) {
-                                                regionList.add(regionListDown.get(i));
                                                 if (i < upSize) {
                                                     regionList.add(regionListUp.get(i));
                                                 } else {
                                                     RegionEntity emptyUp = new RegionEntity();
                                                     regionList.add(emptyUp);
                                                 }
+                                                regionList.add(regionListDown.get(i));
                                             }
                                         }
                                     } else {

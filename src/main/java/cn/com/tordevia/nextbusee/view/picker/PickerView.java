@@ -67,7 +67,7 @@ public class PickerView extends LinearLayout {
                 map.put("KEY_NAME", baseDeptEntity.getDeptName());
                 map.put("KEY_NO", baseDeptEntity.getDeptNo());
                 company_dataList_hp.add(map);
-                if(company_list.size() > 3){
+                if(company_list.size() > 1){
                     getLineNameListById(1);
                 }else{
                     getLineNameListById(0);
