@@ -61,6 +61,9 @@ public class LineBoardTest extends AppTestSupport {
     public void twoLinesShowTheirOwnStopsBusesAndBusDetails() throws Exception {
         MonitoringViewActivity monitor = openMonitoring("2024-05-15 08:15:00");
         PreferencesUtils.putInt(monitor, "SP_SPEED", 1000);
+        tap(monitor.findViewById(R.id.busline_watchBtn));
+        assertEquals("请选择公司和线路", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // the picker opens on the second company and its line
         ActivityController<VirtualMapActivity> b2 = watch(monitor, 0, 0);
@@ -173,6 +176,7 @@ public class LineBoardTest extends AppTestSupport {
         waiting.finish();
         board.findViewById(R.id.nodate_ly).performClick();
         waitFor(visibility(board, R.id.nodate_ly, View.GONE));
+        assertEquals(null, badge(board, R.id.waiting_tv));
     }
 
     // ---- helpers ----
@@ -197,14 +201,12 @@ public class LineBoardTest extends AppTestSupport {
     private ActivityController<VirtualMapActivity> watch(MonitoringViewActivity monitor, int companyRows, int lineRows)
             throws Exception {
         tap(monitor.findViewById(R.id.companyRla));
-        runFor(100);
         Dialog picker = ShadowDialog.getLatestDialog();
         tapRow(picker.findViewById(R.id.province), companyRows);
         tapRow(picker.findViewById(R.id.city), lineRows);
         picker.findViewById(R.id.addressdialog_linearlayout).performClick();
         runFor(100);
         tap(monitor.findViewById(R.id.busline_watchBtn));
-        runFor(100);
         final ActivityController<VirtualMapActivity> c = start(VirtualMapActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -222,6 +224,7 @@ public class LineBoardTest extends AppTestSupport {
     private static void tap(View v) throws InterruptedException {
         Thread.sleep(550);
         v.performClick();
+        runFor(100);
     }
 
     /** Taps a picker row; the display's frames run its snap animation. */

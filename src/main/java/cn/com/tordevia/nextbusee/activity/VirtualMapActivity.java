@@ -832,18 +832,28 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
                         int stopCount = Integer.valueOf(stopBusNum);
                         if (repairCount > 0) {
                             setNumber(repaircarTv, repairBusNum);
+                        } else {
+                            repaircarTv.hiddenBadge();
                         }
                         if (oilCount > 0) {
                             setNumber(oilTv, oilBusNum);
+                        } else {
+                            oilTv.hiddenBadge();
                         }
                         if (waitCount > 0) {
                             setNumber(waitingTv, waitBusNum);
+                        } else {
+                            waitingTv.hiddenBadge();
                         }
                         if (recentCount > 0) {
                             setNumber(rentcarTv, charterBusNum);
+                        } else {
+                            rentcarTv.hiddenBadge();
                         }
                         if (stopCount > 0) {
                             setNumber(stopcarTv, stopBusNum);
+                        } else {
+                            stopcarTv.hiddenBadge();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
