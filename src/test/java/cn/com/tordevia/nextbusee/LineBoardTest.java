@@ -47,7 +47,6 @@ public class LineBoardTest extends AppTestSupport {
 
     @After
     public void tearDown() {
-
         for (ActivityController<?> c : started) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
