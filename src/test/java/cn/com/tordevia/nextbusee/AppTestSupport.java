@@ -34,6 +34,12 @@ public abstract class AppTestSupport {
         StubServer.start(address.getHost(), address.getPort());
     }
 
+    /** DoubleClickUtil drops a click within 500 ms of wall-clock time of the last: let the last test's click age. */
+    @Before
+    public void letLastClickAge() throws InterruptedException {
+        Thread.sleep(520);
+    }
+
     /** First run done and the account saved: the launcher logs in by itself and opens the home screen (J1). */
     public static MainActivityNew loginAs(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
