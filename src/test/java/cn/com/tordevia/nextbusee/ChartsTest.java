@@ -1,9 +1,6 @@
 package cn.com.tordevia.nextbusee;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,20 +11,13 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -41,7 +31,6 @@ import io.realm.Realm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Run-data charts (J12) and the bus lists behind their figures (J13), against the stub server's data set with its
@@ -55,24 +44,9 @@ public class ChartsTest extends AppTestSupport {
             "豫A·7C612", "豫A·9D021", "豫A·9D022");
     private static final List<String> UNPLANNED = Arrays.asList("豫A·6B204", "豫A·7C613", "豫A·9D023", "豫A·9D024");
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-    private MainActivityNew home;
-
     @Before
     public void fixClock() {
-        System.setProperty("stubserver.now", LocalDate.now() + " 10:00:00");
-    }
-
-    @After
-    public void close() {
-        System.clearProperty("stubserver.now");
-        Collections.reverse(started);
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-        if (home != null && EventBus.getDefault().isRegistered(home)) {
-            EventBus.getDefault().unregister(home);
-        }
+        setServerClockToday("10:00:00");
     }
 
     @Test
@@ -101,41 +75,41 @@ public class ChartsTest extends AppTestSupport {
         assertTrue(Float.parseFloat(km.get(0).getPlanDistance()) > 0);
 
         tab(pie, 2);
-        assertEquals("7辆", text(pie, R.id.plan_car));
-        assertEquals("63.6%", text(pie, R.id.plan_rate));
-        assertEquals("4辆", text(pie, R.id.no_plan_car));
-        assertEquals("36.4%", text(pie, R.id.no_plan_rate));
+        assertEquals("7辆", shown(pie, R.id.plan_car));
+        assertEquals("63.6%", shown(pie, R.id.plan_rate));
+        assertEquals("4辆", shown(pie, R.id.no_plan_car));
+        assertEquals("36.4%", shown(pie, R.id.no_plan_rate));
 
         tab(pie, 3);
-        assertEquals("7辆", text(pie, R.id.on_line_car));
-        assertEquals("4辆", text(pie, R.id.off_line_car));
-        assertEquals("7辆", text(pie, R.id.maxnumber_car));
+        assertEquals("7辆", shown(pie, R.id.on_line_car));
+        assertEquals("4辆", shown(pie, R.id.off_line_car));
+        assertEquals("7辆", shown(pie, R.id.maxnumber_car));
 
         tab(pie, 4);
-        assertEquals("1辆", text(pie, R.id.maintain_car));
-        assertEquals("1辆", text(pie, R.id.refuel_car));
-        assertEquals("1辆", text(pie, R.id.charter_car));
-        assertEquals("1辆", text(pie, R.id.stop_car));
-        int running = count(text(pie, R.id.run_car));
-        assertEquals(7, running + count(text(pie, R.id.commit_car)));
+        assertEquals("1辆", shown(pie, R.id.maintain_car));
+        assertEquals("1辆", shown(pie, R.id.refuel_car));
+        assertEquals("1辆", shown(pie, R.id.charter_car));
+        assertEquals("1辆", shown(pie, R.id.stop_car));
+        int running = count(shown(pie, R.id.run_car));
+        assertEquals(7, running + count(shown(pie, R.id.commit_car)));
 
         tab(pie, 5);
-        assertEquals("16人", text(pie, R.id.all_driver));
-        assertEquals("14人", text(pie, R.id.plan_driver));
-        assertEquals("7人", text(pie, R.id.sign_driver));
-        assertEquals(running + "人", text(pie, R.id.run_driver));
+        assertEquals("16人", shown(pie, R.id.all_driver));
+        assertEquals("14人", shown(pie, R.id.plan_driver));
+        assertEquals("7人", shown(pie, R.id.sign_driver));
+        assertEquals(running + "人", shown(pie, R.id.run_driver));
     }
 
     @Test
     public void tappingAFigureListsTheBusesItCounts() throws Exception {
         PieMainActivityOld pie = openRunData();
         tab(pie, 2);
-        text(pie, R.id.plan_car);
+        shown(pie, R.id.plan_car);
         assertEquals(PLANNED, busList(pie, R.id.have_plan_carLy, "有计划车辆"));
         assertEquals(UNPLANNED, busList(pie, R.id.no_plan_carLy, "无计划车辆"));
 
         tab(pie, 3);
-        text(pie, R.id.on_line_car);
+        shown(pie, R.id.on_line_car);
         assertEquals(PLANNED, busList(pie, R.id.online_carLy, "在线车辆"));
         assertEquals(UNPLANNED, busList(pie, R.id.offline_carLy, "离线车辆"));
         assertEquals(PLANNED, busList(pie, R.id.maxonline_carLy, "最大在线车辆"));
@@ -174,22 +148,22 @@ public class ChartsTest extends AppTestSupport {
         // Reset clears every choice, so OK then leaves the figures (and their title) as they were
         openFilter(pie);
         pick(pie, R.id.companyTFy, 1);
-        click(pie.findViewById(R.id.pie_resetBtn));
+        runAndClick(pie.findViewById(R.id.pie_resetBtn));
         assertEquals(View.GONE, pie.findViewById(R.id.linenameTFy).getVisibility());
-        click(pie.findViewById(R.id.pie_sureBtn));
+        runAndClick(pie.findViewById(R.id.pie_sureBtn));
         runFor(1000);
-        assertEquals("郑州公交第一运营公司-1路-李建国", text(pie, R.id.selecttitleTv));
+        assertEquals("郑州公交第一运营公司-1路-李建国", shown(pie, R.id.selecttitleTv));
         assertEquals(11, total(rows(pie, R.id.times, null), true));
 
         // on the bus-count tab the company narrows the figures and the buses a tap lists
         tab(pie, 2);
-        text(pie, R.id.plan_car);
+        shown(pie, R.id.plan_car);
         openFilter(pie);
         pick(pie, R.id.companyTFy, 0);
         assertEquals(View.GONE, pie.findViewById(R.id.linenameTFy).getVisibility());
-        click(pie.findViewById(R.id.pie_sureBtn));
+        runAndClick(pie.findViewById(R.id.pie_sureBtn));
         await(textIs(pie, R.id.plan_car, "5辆"));
-        assertEquals("2辆", text(pie, R.id.no_plan_car));
+        assertEquals("2辆", shown(pie, R.id.no_plan_car));
         assertEquals(PLANNED.subList(0, 5), busList(pie, R.id.have_plan_carLy, "有计划车辆"));
         assertEquals(UNPLANNED.subList(0, 2), busList(pie, R.id.no_plan_carLy, "无计划车辆"));
     }
@@ -198,17 +172,17 @@ public class ChartsTest extends AppTestSupport {
     public void theFilterTagsAreFetchedAgainWhenTheirModifyTimeChanges() throws Exception {
         PieMainActivityOld pie = openRunData();
         openFilter(pie);
-        click(pie.findViewById(R.id.pie_sureBtn));
+        runAndClick(pie.findViewById(R.id.pie_sureBtn));
         rename("旧名称");
 
         // the drawer opens on the stored tags and notes the server's modify time
         openFilter(pie);
-        click(pie.findViewById(R.id.pie_sureBtn));
+        runAndClick(pie.findViewById(R.id.pie_sureBtn));
         assertEquals("旧名称", deptName());
 
         // a modify time other than the noted one fetches the tags again
         PreferencesUtils.putString(pie, "ModifyTime", "2000-01-01 00:00:00");
-        click(pie.findViewById(R.id.toolbar_right_btn));
+        runAndClick(pie.findViewById(R.id.toolbar_right_btn));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -231,23 +205,15 @@ public class ChartsTest extends AppTestSupport {
     // ---- the screens ----
 
     private PieMainActivityOld openRunData() throws Exception {
-        home = loginAs("zhangwei", "123456");
-        click(home.findViewById(R.id.rundataRla));
-        PieMainActivityOld pie = start(PieMainActivityOld.class);
+        MainActivityNew home = closeAfter(loginAs("zhangwei", "123456"));
+        runAndClick(home.findViewById(R.id.rundataRla));
+        PieMainActivityOld pie = open(PieMainActivityOld.class);
         // the first trips answer can beat the pager's first layout on a slow host (its figures then wait for the
         // next answer), so tap the trips tab once the pages are there, as a user would
         runFor(500);
         tab(pie, 0);
         rows(pie, R.id.times, null);
         return pie;
-    }
-
-    private <T extends Activity> T start(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     /**
@@ -259,10 +225,7 @@ public class ChartsTest extends AppTestSupport {
         while (!condition.call()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             runFor(50);
-            if (!started.isEmpty()) {
-                View screen = ((Activity) started.get(started.size() - 1).get()).getWindow().getDecorView();
-                screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-            }
+            draw(lastOpened().getWindow().getDecorView());
             Thread.sleep(20);
         }
     }
@@ -281,17 +244,15 @@ public class ChartsTest extends AppTestSupport {
         runFor(500);
     }
 
-    /** Clicks as a user would: past the app's 500 ms double-click guard, then lets the click's posts run. */
-    private static void click(View v) throws Exception {
-        Thread.sleep(520);
+    /** Lets the screen run half a second (a drawer's slide), then clicks as a user would. */
+    private static void runAndClick(View v) throws Exception {
         runFor(520);
-        assertTrue(v.performClick());
-        runFor(100);
+        click(v);
     }
 
     /** Opens the filter drawer (fetching its tags when there are none) and waits for the company tags. */
     private void openFilter(final PieMainActivityOld pie) throws Exception {
-        click(pie.findViewById(R.id.toolbar_right_btn));
+        runAndClick(pie.findViewById(R.id.toolbar_right_btn));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -299,7 +260,7 @@ public class ChartsTest extends AppTestSupport {
                 return tags.isShown() && tags.getChildCount() == 2;
             }
         });
-        click(pie.findViewById(R.id.pie_resetBtn));
+        runAndClick(pie.findViewById(R.id.pie_resetBtn));
     }
 
     private static void pick(PieMainActivityOld pie, int tags, int i) {
@@ -311,8 +272,8 @@ public class ChartsTest extends AppTestSupport {
     private List<BusTaskEntity> filter(PieMainActivityOld pie, List<BusTaskEntity> before, String title)
             throws Exception {
         ListAdapter old = ((ListView) pie.findViewById(R.id.times)).getAdapter();
-        click(pie.findViewById(R.id.pie_sureBtn));
-        assertEquals(title, text(pie, R.id.selecttitleTv));
+        runAndClick(pie.findViewById(R.id.pie_sureBtn));
+        assertEquals(title, shown(pie, R.id.selecttitleTv));
         List<BusTaskEntity> rows = rows(pie, R.id.times, old);
         assertTrue(total(rows, true) < total(before, true));
         return rows;
@@ -348,7 +309,7 @@ public class ChartsTest extends AppTestSupport {
     }
 
     /** A figure once it is shown (the layouts show "--" until then). */
-    private String text(final Activity a, final int id) throws Exception {
+    private String shown(final Activity a, final int id) throws Exception {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -370,9 +331,9 @@ public class ChartsTest extends AppTestSupport {
 
     /** Taps a figure and reads the plates PieFitCarActivity lists under the given title (J13). */
     private List<String> busList(PieMainActivityOld pie, int figure, String title) throws Exception {
-        click(pie.findViewById(figure));
-        final PieFitCarActivity list = start(PieFitCarActivity.class);
-        assertEquals(title, text(list, R.id.title_tv));
+        runAndClick(pie.findViewById(figure));
+        final PieFitCarActivity list = open(PieFitCarActivity.class);
+        assertEquals(title, shown(list, R.id.title_tv));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -388,8 +349,7 @@ public class ChartsTest extends AppTestSupport {
         for (int i = 0; i < rv.getChildCount(); i++) {
             plates.add(((TextView) rv.getChildAt(i).findViewById(R.id.pie_buscodeTv)).getText().toString());
         }
-        ActivityController<?> c = started.remove(started.size() - 1);
-        c.pause().stop().destroy();
+        close(list);
         return plates;
     }
 }

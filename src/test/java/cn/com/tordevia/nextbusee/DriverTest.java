@@ -1,16 +1,10 @@
 package cn.com.tordevia.nextbusee;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +41,7 @@ public class DriverTest extends AppTestSupport {
     /** The server's clock at noon of the device's day: the data set's days are relative to it. */
     @Before
     public void fixClock() {
-        System.setProperty("stubserver.now", TODAY + " 12:00:00");
-    }
-
-    @After
-    public void freeClock() {
-        System.clearProperty("stubserver.now");
+        setServerClock(TODAY + " 12:00:00");
     }
 
     @Test
@@ -145,7 +134,7 @@ public class DriverTest extends AppTestSupport {
         // days without any plan yet: the server has nothing
         pickDate(finish, R.id.starttimeTv, TODAY.plusDays(2));
         pickDate(finish, R.id.endtimeTv, TODAY.plusDays(4));
-        waitFor(ReportTest.toast(finish.getString(R.string.finish_nodata)));
+        waitFor(toastIs(finish.getString(R.string.finish_nodata)));
         assertFalse(finish.findViewById(R.id.button).isEnabled());
         finish.finish();
     }
@@ -213,20 +202,6 @@ public class DriverTest extends AppTestSupport {
 
     // ---- helpers ----
 
-    /** A click as a person makes it: the app's double-click guard needs half a second between clicks. */
-    static void click(View v) throws InterruptedException {
-        Thread.sleep(550);
-        ReportTest.click(v);
-    }
-
-    static String text(Activity a, int id) {
-        return ReportTest.text(a, id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The drawable of a work-plan row's check-in badge. */
     static int badge(View row) {
         return shadowOf(row.findViewById(R.id.time_Btn).getBackground()).getCreatedFromResId();
@@ -271,19 +246,11 @@ public class DriverTest extends AppTestSupport {
     static void tapFirst(ScrollerNumberPicker wheel) {
         for (int n = 0; n < 4; n++) {
             float y = 20 * wheel.getResources().getDisplayMetrics().density;
-            long t = SystemClock.uptimeMillis();
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
-            wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
+            touch(wheel, wheel.getWidth() / 2f, y);
             for (int i = 0; i < 10; i++) {
                 runFor(50);
                 wheel.computeScroll();
             }
         }
-    }
-
-    /** ReportTest's calendar pick, after the double-click guard's half second. */
-    static void pickDate(FragmentActivity a, int field, LocalDate day) throws InterruptedException {
-        Thread.sleep(550);
-        ReportTest.pickDate(a, field, day);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.bingoogolapple.badgeview.BGABadgeTextView;
@@ -40,35 +37,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
 
-    private final List<Activity> started = new ArrayList<Activity>();
-
-    @After
-    public void tearDown() {
-        for (Activity a : started) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
-        }
-        System.clearProperty("stubserver.now");
-    }
-
-    /** Fixes the server's clock at this time of today (alarms and messages are placed relative to today). */
-    private static void clock(String time) {
-        System.setProperty("stubserver.now", LocalDate.now() + " " + time);
-    }
-
     private MainActivityNew home(String user) throws Exception {
-        MainActivityNew home = loginAs(user, "123456");
-        started.add(home);
-        return home;
+        return closeAfter(loginAs(user, "123456"));
     }
 
     private <T extends Activity> T open(Activity from, int tile, Class<T> type) throws Exception {
-        Thread.sleep(600); // DoubleClickUtil drops clicks within 500 ms of the last one
-        from.findViewById(tile).performClick();
-        runFor(100);
-        T next = next(type);
-        started.add(next);
-        return next;
+        click(from.findViewById(tile));
+        return open(type);
     }
 
     private static void waitText(final TextView view, final String text) throws Exception {
@@ -78,10 +53,6 @@ public class HomeTest extends AppTestSupport {
                 return text.equals(view.getText().toString());
             }
         });
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The alarm list once its answer is shown. */
@@ -98,7 +69,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void homeShowsUnreadMessagesAndPollsTheAlarmCounts() throws Exception {
-        clock("07:00:00");
+        setServerClockToday("07:00:00");
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "SP_SPEED", 300);
         final MainActivityNew home = home("zhangwei");
         TextView speeding = home.findViewById(R.id.tv_chaosu);
@@ -120,14 +91,14 @@ public class HomeTest extends AppTestSupport {
         assertEquals("100001", stored.getUsername());
         assertFalse(stored.isHasRead());
         // the next polls follow the clock: the whole day on both companies' lines
-        clock("23:00:00");
+        setServerClockToday("23:00:00");
         waitText(speeding, "6次");
         waitText(missed, "4次");
     }
 
     @Test
     public void speedingAndMissedStopTilesListThatTypesAlarmsNewestFirst() throws Exception {
-        clock("23:00:00");
+        setServerClockToday("23:00:00");
         MainActivityNew home = home("zhangwei");
         ChaoSuActivity speeding = open(home, R.id.ll_chaosu, ChaoSuActivity.class);
         ListView list = shownList(speeding);
@@ -150,7 +121,7 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void noAlarmsAndNoNewMessagesLeaveZeroCountsNoBadgeAndAnEmptyList() throws Exception {
-        clock("05:00:00"); // before the first alarm; wangfang's only message comes at 09:45
+        setServerClockToday("05:00:00"); // before the first alarm; wangfang's only message comes at 09:45
         MainActivityNew home = home("wangfang");
         // marks that only the answers can clear; coming back to the home screen asks again
         final BGABadgeTextView inbox = home.findViewById(R.id.inboxTv);

@@ -5,16 +5,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,24 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LineBoardTest extends AppTestSupport {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : started) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        System.clearProperty("stubserver.now");
-    }
-
     /** 08:15: B2路 (the picker's default) and 1路 each show their own stops and buses; taps show a bus's details. */
     @Test
     public void twoLinesShowTheirOwnStopsBusesAndBusDetails() throws Exception {
         MonitoringViewActivity monitor = openMonitoring("2024-05-15 08:15:00");
         PreferencesUtils.putInt(monitor, "SP_SPEED", 1000);
-        tap(monitor.findViewById(R.id.busline_watchBtn));
+        click(monitor.findViewById(R.id.busline_watchBtn));
         assertEquals("请选择公司和线路", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
@@ -84,7 +67,7 @@ public class LineBoardTest extends AppTestSupport {
         ViewGroup up = board.findViewById(R.id.bv_up);
         List<View> stops = byClass(up, "BusStopUpView");
         assertEquals(10, stops.size());
-        tap(stops.get(6));
+        click(stops.get(6));
         assertEquals("紫荆山南", ShadowToast.getTextOfLatestToast());
         assertEquals(1, byClass(up, "BusView").size());
         assertEquals(1, byClass(board.findViewById(R.id.bv_down), "BusView").size());
@@ -101,7 +84,7 @@ public class LineBoardTest extends AppTestSupport {
 
         // refreshed every SP_SPEED ms: five minutes on, the bus has moved along the line
         int x = left(bus);
-        System.setProperty("stubserver.now", "2024-05-15 08:20:00");
+        setServerClock("2024-05-15 08:20:00");
         waitFor(moved(up, x));
 
         // the rotate button brings the portrait board back
@@ -171,7 +154,7 @@ public class LineBoardTest extends AppTestSupport {
         assertTrue(rowText(rv, 1).contains("5202"));
 
         // the clock moves on: tapping the notice asks again and the buses are out
-        System.setProperty("stubserver.now", "2024-05-15 08:15:00");
+        setServerClock("2024-05-15 08:15:00");
         waiting.finish();
         board.findViewById(R.id.nodate_ly).performClick();
         waitFor(visibility(board, R.id.nodate_ly, View.GONE));
@@ -181,7 +164,7 @@ public class LineBoardTest extends AppTestSupport {
     // ---- helpers ----
 
     private MonitoringViewActivity openMonitoring(String now) throws Exception {
-        System.setProperty("stubserver.now", now);
+        setServerClock(now);
         AppUtil.company_line_list.clear();
         loginAs("zhangwei", "123456").findViewById(R.id.monitorRla).performClick();
         runFor(100);
@@ -199,13 +182,13 @@ public class LineBoardTest extends AppTestSupport {
     /** Company and line picker: taps the rows this many rows from the selected ones, then "watch". */
     private ActivityController<VirtualMapActivity> watch(MonitoringViewActivity monitor, int companyRows, int lineRows)
             throws Exception {
-        tap(monitor.findViewById(R.id.companyRla));
+        click(monitor.findViewById(R.id.companyRla));
         Dialog picker = ShadowDialog.getLatestDialog();
         tapRow(picker.findViewById(R.id.province), companyRows);
         tapRow(picker.findViewById(R.id.city), lineRows);
         picker.findViewById(R.id.addressdialog_linearlayout).performClick();
         runFor(100);
-        tap(monitor.findViewById(R.id.busline_watchBtn));
+        click(monitor.findViewById(R.id.busline_watchBtn));
         final ActivityController<VirtualMapActivity> c = start(VirtualMapActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -219,32 +202,19 @@ public class LineBoardTest extends AppTestSupport {
         return c;
     }
 
-    /** A tap as a user makes it: the app drops taps that come within 500 ms (wall clock) of the last one. */
-    private static void tap(View v) throws InterruptedException {
-        Thread.sleep(550);
-        v.performClick();
-        runFor(100);
-    }
-
     /** Taps a picker row; the display's frames run its snap animation. */
     private static void tapRow(View picker, int rows) {
         if (rows == 0) {
             return;
         }
         float y = picker.getHeight() / 2f + rows * 40 * picker.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            runFor(16);
-            ((View) picker.getParent()).draw(canvas);
-        }
+        touch(picker, 20, y);
+        runFrames((View) picker.getParent(), 30);
     }
 
     /** The rotate button; the test plays the device turning to the requested orientation. */
     private static void rotate(ActivityController<VirtualMapActivity> c) throws Exception {
-        tap(c.get().findViewById(R.id.btn_turn));
+        click(c.get().findViewById(R.id.btn_turn));
         runFor(600);
         boolean land = c.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
@@ -261,7 +231,7 @@ public class LineBoardTest extends AppTestSupport {
 
     private static Dialog tapBus(View bus) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
-        tap(bus);
+        click(bus);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -308,8 +278,7 @@ public class LineBoardTest extends AppTestSupport {
     private <T extends Activity> ActivityController<T> start(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("started " + intent, intent != null && intent.getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        started.add(c);
+        ActivityController<T> c = closeAfter(Robolectric.buildActivity(type, intent));
         try {
             // as Android applies the manifest's screenOrientation at launch
             ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -360,27 +329,8 @@ public class LineBoardTest extends AppTestSupport {
         return sb.toString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static View findByText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<View> byClass(View v, String simpleName) {

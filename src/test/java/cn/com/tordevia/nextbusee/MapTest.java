@@ -3,11 +3,7 @@ package cn.com.tordevia.nextbusee;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,18 +17,14 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,26 +51,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends AppTestSupport {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void fixClock() {
-        setClock("10:00:00");
+        setServerClockToday("10:00:00");
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "SP_SPEED", 1000);
-    }
-
-    @After
-    public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
-        System.clearProperty("stubserver.now");
     }
 
     @Test
     public void liveMapShowsEachLinesRouteStopsAndMovingBuses() throws Exception {
         View page = realmapPage();
-        click(page.findViewById(R.id.realmap_watchBtn));
+        clickAndSettle(page.findViewById(R.id.realmap_watchBtn));
         assertEquals("请选择公司和线路", ShadowToast.getTextOfLatestToast());
 
         // first company, its first line
@@ -103,7 +85,7 @@ public class MapTest extends AppTestSupport {
 
         // a refresh moves the buses on
         Map<String, LatLng> before = positions(buses(baidu));
-        setClock("10:02:00");
+        setServerClockToday("10:02:00");
         waitForMove(baidu, before);
 
         // down: the other side's stops, the route starting at the far end, the buses running that way
@@ -127,7 +109,7 @@ public class MapTest extends AppTestSupport {
 
     @Test
     public void atNightTheMapShowsTheRouteWithoutBuses() throws Exception {
-        setClock("23:30:00");
+        setServerClockToday("23:30:00");
         View page = realmapPage();
         pickLine(page, -1, -1);
         ActualMapActivity2 map = watch(page);
@@ -142,7 +124,7 @@ public class MapTest extends AppTestSupport {
     @Test
     public void driverSeesTheBusAndItsStreet() throws Exception {
         MainActivityNew home = loginAs("S0101", "123456");
-        click(home.findViewById(R.id.workplanRla));
+        clickAndSettle(home.findViewById(R.id.workplanRla));
         final WorkplanActivity plan = open(WorkplanActivity.class);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -165,19 +147,12 @@ public class MapTest extends AppTestSupport {
 
     // ---- helpers ----
 
-    private static void setClock(String time) {
-        System.setProperty("stubserver.now", LocalDate.now() + " " + time);
-    }
-
     /** Home (dispatcher) -> monitoring -> the real-map page, once the companies and lines are loaded. */
     private View realmapPage() throws Exception {
         MainActivityNew home = loginAs("zhangwei", "123456");
-        click(home.findViewById(R.id.monitorRla));
+        clickAndSettle(home.findViewById(R.id.monitorRla));
         MonitoringViewActivity monitoring = open(MonitoringViewActivity.class);
-        View tab = monitoring.findViewById(R.id.vt_realmapBtn);
-        long t = SystemClock.uptimeMillis();
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tab.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        touch(monitoring.findViewById(R.id.vt_realmapBtn), 1, 1);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -194,16 +169,9 @@ public class MapTest extends AppTestSupport {
         throw new AssertionError("no real-map page");
     }
 
-    /** A tap after the app's double-tap guard (wall clock) has let go; then the screen settles. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        runFor(600);
-    }
-
     /** Opens the picker, taps a row in each wheel (rows relative to the picked one) and confirms. */
     private static void pickLine(View page, int companyRows, int lineRows) throws InterruptedException {
-        click(page.findViewById(R.id.companyRla));
+        clickAndSettle(page.findViewById(R.id.companyRla));
         Dialog picker = ShadowDialog.getLatestDialog();
         tapRow((ScrollerNumberPicker) picker.findViewById(R.id.province), companyRows);
         tapRow((ScrollerNumberPicker) picker.findViewById(R.id.city), lineRows);
@@ -214,40 +182,13 @@ public class MapTest extends AppTestSupport {
     /** Taps a wheel's row and lets it settle, drawing frames as the screen would. */
     private static void tapRow(ScrollerNumberPicker wheel, int rows) {
         float y = wheel.getHeight() / 2f + rows * 40 * wheel.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
-        View root = wheel.getRootView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            runFor(16);
-            root.draw(canvas);
-        }
+        touch(wheel, wheel.getWidth() / 2f, y);
+        runFrames(wheel.getRootView(), 40);
     }
 
     private ActualMapActivity2 watch(View page) throws InterruptedException {
-        click(page.findViewById(R.id.realmap_watchBtn));
+        clickAndSettle(page.findViewById(R.id.realmap_watchBtn));
         return open(ActualMapActivity2.class);
-    }
-
-    /** Starts the activity the last one started and keeps it to be closed after the test. */
-    private <T extends Activity> T open(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    private void close(Activity activity) {
-        for (ActivityController<?> c : opened) {
-            if (c.get() == activity) {
-                c.pause().stop().destroy();
-                opened.remove(c);
-                return;
-            }
-        }
     }
 
     private static MapView map(Activity activity) {
@@ -338,9 +279,7 @@ public class MapTest extends AppTestSupport {
     private static void tapCentre(View map) {
         float x = map.getWidth() / 2f;
         float y = map.getHeight() / 2f - 4;
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        touch(map, x, y);
         runFor(50);
     }
 

@@ -52,7 +52,7 @@ public class MessagesTest extends AppTestSupport {
         AddressBookActivity book = open(home, R.id.addrress_book, AddressBookActivity.class);
         final ListView list = book.findViewById(R.id.lvAdressDetial);
         assertEquals(View.VISIBLE, book.findViewById(R.id.rlBtn).getVisibility());
-        click(book.findViewById(R.id.btnGetIsnfo));
+        clickAndSettle(book.findViewById(R.id.btnGetIsnfo));
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(View.VISIBLE, book.findViewById(R.id.llList).getVisibility());
         int all = list.getAdapter().getCount();
@@ -65,11 +65,11 @@ public class MessagesTest extends AppTestSupport {
         assertEquals(all, list.getAdapter().getCount());
 
         // the floating button's department list: the two companies' staff only
-        click(book.findViewById(R.id.fenzuFbtn));
+        clickAndSettle(book.findViewById(R.id.fenzuFbtn));
         AlertDialog depts = (AlertDialog) ShadowDialog.getLatestDialog();
         click(depts.getListView(), "郑州公交第一运营公司");
         click(depts.getListView(), "郑州公交第二运营公司");
-        click(depts.getButton(DialogInterface.BUTTON_POSITIVE));
+        clickAndSettle(depts.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(row(list, "刘洋") >= 0);
         assertTrue(row(list, "陈静") >= 0);
         assertEquals(-1, row(list, "张伟"));
@@ -81,7 +81,7 @@ public class MessagesTest extends AppTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btnOK) != null);
         assertNotEquals("2000-01-01 00:00:00", PreferencesUtils.getString(home, "EMPLOYEEMODIFYTIME"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
+        clickAndSettle(ShadowDialog.getLatestDialog().findViewById(R.id.btnOK));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(all, ((ListView) book.findViewById(R.id.lvAdressDetial)).getAdapter().getCount());
         book.finish();
@@ -92,7 +92,7 @@ public class MessagesTest extends AppTestSupport {
         MainActivityNew home = loginAs("zhangwei", "123456");
         NewMessageActivity compose = open(home, R.id.newMessageTv, NewMessageActivity.class);
         pick(compose);
-        click(compose.findViewById(R.id.btn_send));
+        clickAndSettle(compose.findViewById(R.id.btn_send));
         assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
 
         pick(compose, "刘洋", "陈静", "赵磊");
@@ -101,20 +101,20 @@ public class MessagesTest extends AppTestSupport {
         assertEquals("等3位联系人", ((TextView) compose.findViewById(R.id.contacts_number)).getText().toString());
 
         // the receivers' dialog: swipe-delete 赵磊
-        click(contacts);
+        clickAndSettle(contacts);
         Dialog people = ShadowDialog.getLatestDialog();
         ListView peopleList = people.findViewById(R.id.people_SmLV);
         ViewGroup zhao = (ViewGroup) peopleList.getAdapter().getView(row(peopleList, "赵磊"), null, peopleList);
-        click(zhao.getChildAt(zhao.getChildCount() - 1));
+        clickAndSettle(zhao.getChildAt(zhao.getChildCount() - 1));
         assertEquals(2, peopleList.getAdapter().getCount());
-        click(people.findViewById(R.id.sure));
+        clickAndSettle(people.findViewById(R.id.sure));
         assertEquals("刘洋,陈静", contacts.getText().toString());
 
-        click(compose.findViewById(R.id.btn_send));
+        clickAndSettle(compose.findViewById(R.id.btn_send));
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
         final String text = "J8 今晚末班车延后十分钟 " + System.nanoTime();
         ((EditText) compose.findViewById(R.id.message_content)).setText(text);
-        click(compose.findViewById(R.id.btn_send));
+        clickAndSettle(compose.findViewById(R.id.btn_send));
         waitFor(compose::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 
@@ -132,18 +132,18 @@ public class MessagesTest extends AppTestSupport {
     public void draftsAreSavedReopenedSentAndDeleted() throws Exception {
         MainActivityNew home = loginAs("zhangwei", "123456");
         NewMessageActivity compose = open(home, R.id.newMessageTv, NewMessageActivity.class);
-        click(compose.findViewById(R.id.save));
+        clickAndSettle(compose.findViewById(R.id.save));
         assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
         pick(compose, "刘洋", "陈静");
-        click(compose.findViewById(R.id.save));
+        clickAndSettle(compose.findViewById(R.id.save));
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
         EditText content = compose.findViewById(R.id.message_content);
         content.setText("草稿一");
-        click(compose.findViewById(R.id.save));
+        clickAndSettle(compose.findViewById(R.id.save));
         assertEquals("已保存到草稿箱", ShadowToast.getTextOfLatestToast());
         Thread.sleep(1000);
         content.setText("草稿二");
-        click(compose.findViewById(R.id.save));
+        clickAndSettle(compose.findViewById(R.id.save));
         compose.finish();
 
         // newest first, with the receivers
@@ -160,7 +160,7 @@ public class MessagesTest extends AppTestSupport {
         assertEquals("草稿二", ((EditText) reopened.findViewById(R.id.message_content)).getText().toString());
         assertEquals("刘洋,陈静", ((TextView) reopened.findViewById(R.id.contacts)).getText().toString());
         assertEquals("等2位联系人", ((TextView) reopened.findViewById(R.id.contacts_number)).getText().toString());
-        click(reopened.findViewById(R.id.btn_send));
+        clickAndSettle(reopened.findViewById(R.id.btn_send));
         waitFor(reopened::isFinishing);
         runFor(100);
         assertEquals(1, list.getAdapter().getCount());
@@ -168,7 +168,7 @@ public class MessagesTest extends AppTestSupport {
         // long press deletes after asking
         int i = row(list, "草稿一");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(i, null, list), i, i);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        clickAndSettle(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(0, list.getAdapter().getCount());
     }
 
@@ -224,39 +224,24 @@ public class MessagesTest extends AppTestSupport {
 
     /** Opens the inbox's edit sheet and clicks an item. */
     private static void sheet(MessageActivity inbox, String item) throws InterruptedException {
-        click(inbox.findViewById(R.id.toolbar_right_btn));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        clickAndSettle(inbox.findViewById(R.id.toolbar_right_btn));
+        clickAndSettle(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
     }
 
     /** Picks the named employees through the directory in picking mode (loading it first) and returns. */
     private static void pick(NewMessageActivity compose, String... names) throws Exception {
-        click(compose.findViewById(R.id.img_add));
+        clickAndSettle(compose.findViewById(R.id.img_add));
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         AddressBookActivity book = next(AddressBookActivity.class);
         final ListView list = book.findViewById(R.id.lvAdressDetial);
         if (list.getAdapter().getCount() == 0) {
-            click(book.findViewById(R.id.btnGetIsnfo));
+            clickAndSettle(book.findViewById(R.id.btnGetIsnfo));
             waitFor(() -> list.getAdapter().getCount() > 0);
         }
         for (String name : names) {
             click(list, name);
         }
-        click(book.findViewById(R.id.sureBtn));
+        clickAndSettle(book.findViewById(R.id.sureBtn));
         assertTrue(book.isFinishing());
         shadowOf(compose).receiveResult(request, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         runFor(600);
@@ -264,7 +249,7 @@ public class MessagesTest extends AppTestSupport {
 
     /** Clicks a home tile and returns the screen it opens. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) throws InterruptedException {
-        click(from.findViewById(id));
+        clickAndSettle(from.findViewById(id));
         return next(type);
     }
 
@@ -273,19 +258,6 @@ public class MessagesTest extends AppTestSupport {
         int i = row(list, text);
         assertTrue(text, i >= 0);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
-        runFor(600);
-    }
-
-    private static long lastClick;
-
-    /** Clicks as a user would: the screens drop a click within 500 ms (wall clock) of the last one. */
-    private static void click(View v) throws InterruptedException {
-        long wait = lastClick + 520 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        assertTrue(v.performClick());
-        lastClick = System.currentTimeMillis();
         runFor(600);
     }
 

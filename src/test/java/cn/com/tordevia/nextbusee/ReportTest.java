@@ -1,13 +1,9 @@
 package cn.com.tordevia.nextbusee;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +33,7 @@ public class ReportTest extends AppTestSupport {
     /** The server's clock at noon of the device's day: the data set's days are relative to it. */
     @Before
     public void fixClock() {
-        System.setProperty("stubserver.now", TODAY + " 12:00:00");
-    }
-
-    @After
-    public void freeClock() {
-        System.clearProperty("stubserver.now");
+        setServerClock(TODAY + " 12:00:00");
     }
 
     @Test
@@ -124,7 +115,7 @@ public class ReportTest extends AppTestSupport {
         pickDate(report, R.id.starttimeTv, TODAY.plusDays(2));
         pickDate(report, R.id.endtimeTv, TODAY.plusDays(3));
         click(report.findViewById(R.id.pie_sureBtn));
-        waitFor(toast(report.getString(R.string.finish_nodata)));
+        waitFor(toastIs(report.getString(R.string.finish_nodata)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
@@ -146,21 +137,11 @@ public class ReportTest extends AppTestSupport {
     /** Presses OK and opens the result screen the report starts once the server answers. */
     private static QueryDetailResultActivity ok(QueryAnalysisReportActivity report) throws Exception {
         click(report.findViewById(R.id.pie_sureBtn));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
+        waitForStart();
         return next(QueryDetailResultActivity.class);
     }
 
-    static void click(View v) {
-        v.performClick();
-        runFor(100);
-    }
-
-    static void tap(TagFlowLayout tags, int i) {
+    static void tap(TagFlowLayout tags, int i) throws InterruptedException {
         click(tags.getChildAt(i));
     }
 
@@ -175,28 +156,5 @@ public class ReportTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no tag " + name);
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    /** Opens the screen's betterpickers calendar from the field, taps the day and presses Done. */
-    static void pickDate(FragmentActivity a, int field, LocalDate day) {
-        click(a.findViewById(field));
-        CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment)
-                a.getSupportFragmentManager().findFragmentByTag("Material Calendar Example");
-        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
-        runFor(100);
     }
 }

@@ -117,7 +117,7 @@ public class SessionTest extends AppTestSupport {
         assertEquals("wangfang", user.getText().toString());
 
         ShadowToast.reset();
-        tap(login.findViewById(R.id.btn_login));   // wrong password: N0002, stays here
+        click(login.findViewById(R.id.btn_login));   // wrong password: N0002, stays here
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -128,15 +128,15 @@ public class SessionTest extends AppTestSupport {
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         user.setText("");
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         assertEquals(app.getString(R.string.login_username), ShadowToast.getTextOfLatestToast());
         user.setText("wangfang");
         pass.setText("");
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         assertEquals(app.getString(R.string.login_password), ShadowToast.getTextOfLatestToast());
 
         pass.setText("123456");
-        tap(login.findViewById(R.id.btn_login));
+        click(login.findViewById(R.id.btn_login));
         waitForStart();
         assertTrue(login.isFinishing());
         assertEquals("123456", PreferencesUtils.getString(app, "PASSWORD"));
@@ -184,11 +184,11 @@ public class SessionTest extends AppTestSupport {
         archive.packageName = app.getPackageName();
         archive.signatures = new Signature[]{key};
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
-        tap(home.findViewById(R.id.settingRla));
+        click(home.findViewById(R.id.settingRla));
         SetActivity settings = next(SetActivity.class);
-        tap(settings.findViewById(R.id.about));
+        click(settings.findViewById(R.id.about));
         AboutActivity about = next(AboutActivity.class);
-        tap(about.findViewById(R.id.update_btn));
+        click(about.findViewById(R.id.update_btn));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -212,9 +212,9 @@ public class SessionTest extends AppTestSupport {
     public void logOutFromSettingsAndExitFromTheMenuGoBackToLogIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("zhangwei", "123456");
-        tap(home.findViewById(R.id.settingRla));
+        click(home.findViewById(R.id.settingRla));
         SetActivity settings = next(SetActivity.class);
-        tap(settings.findViewById(R.id.exit));
+        click(settings.findViewById(R.id.exit));
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runFor(100);
@@ -236,14 +236,14 @@ public class SessionTest extends AppTestSupport {
     public void aTokenTheServerNoLongerKnowsEndsInTheReLoginDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("zhangwei", "123456");
-        tap(home.findViewById(R.id.settingRla));
+        click(home.findViewById(R.id.settingRla));
         SetActivity settings = next(SetActivity.class);
         PreferencesUtils.putString(app, "TOKEN", "expired");
-        tap(settings.findViewById(R.id.resetps));
+        click(settings.findViewById(R.id.resetps));
         ResetPsActivity reset = next(ResetPsActivity.class);
         ((EditText) reset.findViewById(R.id.password)).setText("abcdef");
         ((EditText) reset.findViewById(R.id.password_again)).setText("abcdef");
-        tap(reset.findViewById(R.id.btn_reset_password));
+        click(reset.findViewById(R.id.btn_reset_password));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -259,32 +259,10 @@ public class SessionTest extends AppTestSupport {
         reset.finish();
     }
 
-    private static long lastTap;
-
-    /** A user's tap: the app ignores taps less than 500 ms apart (DoubleClickUtil reads the real clock). */
-    static void tap(View v) throws InterruptedException {
-        long wait = lastTap + 550 - System.currentTimeMillis();
-        if (wait > 0) {
-            Thread.sleep(wait);
-        }
-        assertTrue(v.performClick());
-        lastTap = System.currentTimeMillis();
-        runFor(100);
-    }
-
     private static MainActivityNew home() throws Exception {
         runFor(2000);
         waitForStart();
         return next(MainActivityNew.class);
-    }
-
-    static void waitForStart() throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-            }
-        });
     }
 
     private static void waitForToast() throws Exception {

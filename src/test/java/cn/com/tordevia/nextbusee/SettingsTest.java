@@ -38,8 +38,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import static cn.com.tordevia.nextbusee.SessionTest.tap;
-import static cn.com.tordevia.nextbusee.SessionTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,23 +51,23 @@ public class SettingsTest extends AppTestSupport {
     public void changedPasswordIsTheOneTheNextLogInNeeds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("wangfang", "123456");
-        tap(home.findViewById(R.id.settingRla));
+        click(home.findViewById(R.id.settingRla));
         SetActivity settings = next(SetActivity.class);
-        tap(settings.findViewById(R.id.resetps));
+        click(settings.findViewById(R.id.resetps));
         ResetPsActivity reset = next(ResetPsActivity.class);
         EditText first = reset.findViewById(R.id.password);
         EditText again = reset.findViewById(R.id.password_again);
-        tap(reset.findViewById(R.id.btn_reset_password));
+        click(reset.findViewById(R.id.btn_reset_password));
         assertEquals(app.getString(R.string.please_center_new_password), ShadowToast.getTextOfLatestToast());
         first.setText("654321");
-        tap(reset.findViewById(R.id.btn_reset_password));
+        click(reset.findViewById(R.id.btn_reset_password));
         assertEquals(app.getString(R.string.please_center_new_password_again), ShadowToast.getTextOfLatestToast());
         again.setText("654320");
-        tap(reset.findViewById(R.id.btn_reset_password));
+        click(reset.findViewById(R.id.btn_reset_password));
         assertEquals(app.getString(R.string.ps_notsame), ShadowToast.getTextOfLatestToast());
         again.setText("654321");
         try {
-            tap(reset.findViewById(R.id.btn_reset_password));
+            click(reset.findViewById(R.id.btn_reset_password));
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -92,7 +90,7 @@ public class SettingsTest extends AppTestSupport {
             waitForStart();
             LoginActivity login = next(LoginActivity.class);
             ((EditText) login.findViewById(R.id.et_pass)).setText("654321");
-            tap(login.findViewById(R.id.btn_login));
+            click(login.findViewById(R.id.btn_login));
             waitForStart();
             next(MainActivityNew.class).finish();
         } finally {
@@ -128,12 +126,12 @@ public class SettingsTest extends AppTestSupport {
     public void refreshIntervalClearCacheAndTheServiceAndPrivacyPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("zhangwei", "123456");
-        tap(home.findViewById(R.id.settingRla));
+        click(home.findViewById(R.id.settingRla));
         SetActivity settings = next(SetActivity.class);
         TextView rate = settings.findViewById(R.id.refreshText);
         assertEquals("10秒", rate.getText().toString());
 
-        tap(settings.findViewById(R.id.refreshRate));
+        click(settings.findViewById(R.id.refreshRate));
         AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView items = choose.getListView();
         assertEquals(0, items.getCheckedItemPosition());
@@ -155,18 +153,18 @@ public class SettingsTest extends AppTestSupport {
         File db = app.getDatabasePath("cache.db");
         db.getParentFile().mkdirs();
         assertTrue(db.createNewFile());
-        tap(settings.findViewById(R.id.clearCache));
+        click(settings.findViewById(R.id.clearCache));
         assertEquals(app.getString(R.string.havaclearCache), ShadowToast.getTextOfLatestToast());
         assertEquals(0, realm.where(GisLineEntity.class).findAll().size());
         assertFalse(db.exists());
         realm.close();
 
-        tap(settings.findViewById(R.id.fuwuxieyi));
+        click(settings.findViewById(R.id.fuwuxieyi));
         WebViewActivity service = next(WebViewActivity.class);
         assertEquals("file:///android_asset/service.html",
                 shadowOf((WebView) service.findViewById(R.id.wv_service)).getLastLoadedUrl());
         assertEquals(app.getString(R.string.fuwuxieyi), ((TextView) service.findViewById(R.id.title_tv)).getText().toString());
-        tap(settings.findViewById(R.id.yinsizhengce));
+        click(settings.findViewById(R.id.yinsizhengce));
         WebViewActivity privacy = next(WebViewActivity.class);
         assertEquals("file:///android_asset/yinsizhengce.html",
                 shadowOf((WebView) privacy.findViewById(R.id.wv_service)).getLastLoadedUrl());

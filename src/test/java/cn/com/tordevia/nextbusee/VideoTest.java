@@ -23,9 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -61,16 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends AppTestSupport {
 
-    private final List<android.app.Activity> started = new ArrayList<>();
-
-    /** Destroys the started screens, last first: the home screen's EventBus and timer must not outlive the test. */
-    @After
-    public void destroyActivities() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(started.get(i));
-        }
-    }
-
     @Test
     public void liveCameraOfAPickedBusAndChannel() throws Exception {
         View page = monitoringPage("zhangwei", R.id.vt_vedioBtn, VedioFragment.class);
@@ -79,8 +66,8 @@ public class VideoTest extends AppTestSupport {
         assertEquals("B2路", text(page, R.id.lineNameTv));
         assertEquals("豫A·9D022", text(page, R.id.vedio_companyNameTv));
         assertEquals("1020102", PreferencesUtils.getString(RuntimeEnvironment.getApplication(), AppUtil.BUS_NO));
-        click(page.findViewById(R.id.vedio_watchBtn));
-        final PlayVedioActivityThree video = started(next(PlayVedioActivityThree.class));
+        clickAndSettle(page.findViewById(R.id.vedio_watchBtn));
+        final PlayVedioActivityThree video = closeAfter(next(PlayVedioActivityThree.class));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -111,10 +98,10 @@ public class VideoTest extends AppTestSupport {
     @Test
     public void videoNeedsABusAndTheRightToWatch() throws Exception {
         View page = monitoringPage("wangfang", R.id.vt_vedioBtn, VedioFragment.class);
-        click(page.findViewById(R.id.vedio_watchBtn));
+        clickAndSettle(page.findViewById(R.id.vedio_watchBtn));
         assertEquals("请选择公司和线路", ShadowToast.getTextOfLatestToast());
         pickBus(page);
-        click(page.findViewById(R.id.vedio_watchBtn));
+        clickAndSettle(page.findViewById(R.id.vedio_watchBtn));
         assertEquals("没有查看视频的权限", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -126,8 +113,8 @@ public class VideoTest extends AppTestSupport {
         pickStart(page, 1, 10, 0);
         assertEquals(day(1) + " 10:00:00", text(page, R.id.replay_datastartNameTv));
         assertEquals(day(1) + " 10:30:00", text(page, R.id.replay_dataendNameTv));
-        click(page.findViewById(R.id.replay_watchBtn));
-        PlayBackActivity replay = started(next(PlayBackActivity.class));
+        clickAndSettle(page.findViewById(R.id.replay_watchBtn));
+        PlayBackActivity replay = closeAfter(next(PlayBackActivity.class));
         final BaiduMap map = ((TextureMapView) replay.findViewById(R.id.bmapView)).getMap();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -152,15 +139,15 @@ public class VideoTest extends AppTestSupport {
     @Test
     public void replayNeedsABusAndATimeAndSaysWhenNoTrack() throws Exception {
         View page = monitoringPage("zhangwei", R.id.vt_replayBtn, RelpayFragment.class);
-        click(page.findViewById(R.id.replay_watchBtn));
+        clickAndSettle(page.findViewById(R.id.replay_watchBtn));
         assertEquals("请选择公司和线路", ShadowToast.getTextOfLatestToast());
         pickBus(page);
-        click(page.findViewById(R.id.replay_watchBtn));
+        clickAndSettle(page.findViewById(R.id.replay_watchBtn));
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         // at night no bus runs: the server has no track and the screen says so
         pickStart(page, 1, 2, 0);
-        click(page.findViewById(R.id.replay_watchBtn));
-        final PlayBackActivity replay = started(next(PlayBackActivity.class));
+        clickAndSettle(page.findViewById(R.id.replay_watchBtn));
+        final PlayBackActivity replay = closeAfter(next(PlayBackActivity.class));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -172,16 +159,11 @@ public class VideoTest extends AppTestSupport {
 
     // ---- helpers ----
 
-    private <T extends android.app.Activity> T started(T a) {
-        started.add(a);
-        return a;
-    }
-
     /** Logs in, opens the monitoring tile and the page of the given tab; returns the page's view. */
     private View monitoringPage(String user, int tab, Class<? extends Fragment> type) throws Exception {
-        MainActivityNew home = started(loginAs(user, "123456"));
-        click(home.findViewById(R.id.monitorRla));
-        final MonitoringViewActivity monitor = started(next(MonitoringViewActivity.class));
+        MainActivityNew home = closeAfter(loginAs(user, "123456"));
+        clickAndSettle(home.findViewById(R.id.monitorRla));
+        final MonitoringViewActivity monitor = closeAfter(next(MonitoringViewActivity.class));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -202,7 +184,7 @@ public class VideoTest extends AppTestSupport {
 
     /** Opens the company/line/bus picker, waits for the line's buses and confirms the shown choice. */
     private static void pickBus(View page) throws Exception {
-        click(page.findViewById(R.id.companyRla));
+        clickAndSettle(page.findViewById(R.id.companyRla));
         final Dialog picker = ShadowDialog.getLatestDialog();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -211,13 +193,13 @@ public class VideoTest extends AppTestSupport {
                 return bus.getSelectedText() != null && bus.getSelectedText().containsKey(AppUtil.KEY_NAME);
             }
         });
-        click(picker.findViewById(R.id.addressdialog_linearlayout));
+        clickAndSettle(picker.findViewById(R.id.addressdialog_linearlayout));
         assertFalse(picker.isShowing());
     }
 
     /** Picks the start time (days ago, hour, minute) in the start-time dialog and confirms it. */
     private static void pickStart(View page, int daysAgo, int hour, int minute) throws Exception {
-        click(page.findViewById(R.id.replay_dateRla));
+        clickAndSettle(page.findViewById(R.id.replay_dateRla));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Calendar c = Calendar.getInstance();
         c.setTime(new java.util.Date());
@@ -227,7 +209,7 @@ public class VideoTest extends AppTestSupport {
         date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         time.setCurrentHour(hour);
         time.setCurrentMinute(minute);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        clickAndSettle(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static String day(int daysAgo) {
@@ -279,16 +261,5 @@ public class VideoTest extends AppTestSupport {
             }
         }
         return box;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks and lets the screen run; DoubleClickUtil drops a click within 500 ms (device time) of the last. */
-    private static void click(View v) throws InterruptedException {
-        Thread.sleep(510);
-        v.performClick();
-        runFor(600);
     }
 }
