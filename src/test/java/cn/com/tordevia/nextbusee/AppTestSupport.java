@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.com.tordevia.nextbusee.activity.MainActivityNew;
+import cn.com.tordevia.nextbusee.activity.SetActivity;
 import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
 
 import stubserver.StubServer;
@@ -94,6 +95,12 @@ public abstract class AppTestSupport {
         runFor(2000);
         waitForStart();
         return next(MainActivityNew.class);
+    }
+
+    /** The settings screen, opened from the home screen's tile. */
+    public static SetActivity openSettings(MainActivityNew home) throws Exception {
+        click(home.findViewById(R.id.settingRla));
+        return next(SetActivity.class);
     }
 
     /** Starts the manifest's launcher activity as Android would. */
@@ -252,6 +259,16 @@ public abstract class AppTestSupport {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Taps a picker wheel's row (rows from the chosen one; 0 taps none) and lets it settle, drawing frames. */
+    public static void tapRow(View wheel, int rows) {
+        if (rows == 0) {
+            return;
+        }
+        float y = wheel.getHeight() / 2f + rows * 40 * wheel.getResources().getDisplayMetrics().density;
+        touch(wheel, wheel.getWidth() / 2f, y);
+        runFrames(wheel.getRootView(), 40);
+    }
+
     /** Opens the screen's betterpickers calendar from the field, taps the day and presses Done. */
     public static void pickDate(FragmentActivity a, int field, LocalDate day) throws InterruptedException {
         click(a.findViewById(field));
@@ -272,14 +289,15 @@ public abstract class AppTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The first view under v (itself included) that is a TextView showing the text, or null. */
-    public static View findByText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
+    /** The first view under v (itself included) of the type that shows the text (any, when null), or null. */
+    public static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null
+                || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
+            return type.cast(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) v).getChildAt(i), text);
+                T found = find(((ViewGroup) v).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }

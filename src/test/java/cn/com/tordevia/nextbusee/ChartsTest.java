@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,11 +65,7 @@ public class ChartsTest extends AppTestSupport {
             assertEquals(row.getPlanTimeNum(), hour < 9 ? plan - (hour == 6 ? 1 : 0) : hour >= 10 ? 0 : real, real);
         }
 
-        float charted = 0;
-        for (Entry e : ((LineChart) pie.findViewById(R.id.line_chart)).getData().getDataSetByIndex(1).getValues()) {
-            charted += e.getY();
-        }
-        assertEquals(147, charted, 0);
+        assertEquals(147, charted(pie), 0);
 
         tab(pie, 1);
         List<BusTaskEntity> km = rows(pie, R.id.kilometer, null);
@@ -119,6 +117,9 @@ public class ChartsTest extends AppTestSupport {
     public void theFilterNarrowsTheFiguresToACompanyLineBusOrDriver() throws Exception {
         PieMainActivityOld pie = openRunData();
         List<BusTaskEntity> all = rows(pie, R.id.times, null);
+        // the user leaves the screen and comes back (Home, then the app again)
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(pie);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pie);
 
         openFilter(pie);
         pick(pie, R.id.companyTFy, 0);
@@ -268,7 +269,7 @@ public class ChartsTest extends AppTestSupport {
         runFor(100);
     }
 
-    /** OK in the drawer: the filter's title and the trips tab's new rows. */
+    /** OK in the drawer: the filter's title and the trips tab's new rows, as its chart draws them. */
     private List<BusTaskEntity> filter(PieMainActivityOld pie, List<BusTaskEntity> before, String title)
             throws Exception {
         ListAdapter old = ((ListView) pie.findViewById(R.id.times)).getAdapter();
@@ -276,6 +277,7 @@ public class ChartsTest extends AppTestSupport {
         assertEquals(title, shown(pie, R.id.selecttitleTv));
         List<BusTaskEntity> rows = rows(pie, R.id.times, old);
         assertTrue(total(rows, true) < total(before, true));
+        assertEquals(total(rows, true), charted(pie), 0);
         return rows;
     }
 
@@ -302,6 +304,15 @@ public class ChartsTest extends AppTestSupport {
             n += Integer.parseInt(planned ? r.getPlanTask() : r.getRealTask());
         }
         return n;
+    }
+
+    /** The planned trips the trips tab's chart draws. */
+    private static float charted(PieMainActivityOld pie) {
+        float charted = 0;
+        for (Entry e : ((LineChart) pie.findViewById(R.id.line_chart)).getData().getDataSetByIndex(1).getValues()) {
+            charted += e.getY();
+        }
+        return charted;
     }
 
     private static int count(String figure) {

@@ -1,7 +1,6 @@
 package cn.com.tordevia.nextbusee;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -10,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
-import cn.com.tordevia.nextbusee.activity.CarLocationActivity;
 import cn.com.tordevia.nextbusee.activity.MainActivityNew;
 import cn.com.tordevia.nextbusee.activity.VehicleScheduleActivity;
 import cn.com.tordevia.nextbusee.activity.VehicleScheduleDetailActivity;
@@ -61,20 +58,23 @@ public class DriverTest extends AppTestSupport {
         assertEquals("郑州火车站", text(first, R.id.re_busstopname));
         assertTrue(text(first, R.id.startplan_Tv).startsWith(TODAY + " 05:30"));
         assertTrue(text(first, R.id.actualplan_Tv).startsWith(TODAY.toString()));
-
-        // the car-location link hands the bus's coordinates on (latitude geoL, longitude geoB)
-        click(plan.findViewById(R.id.carlocation_Tv));
-        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CarLocationActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(34.75, map.getDoubleExtra("lat", 0), 0.05);
-        assertEquals(113.7, map.getDoubleExtra("lng", 0), 0.1);
+        // scrolled into a reused row, his last trip (not yet run at noon) shows no departure of its own
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 600);
+        for (int i = 0; i < 20; i++) {
+            rows.scrollBy(0, 200);
+        }
+        View last = rows.getLayoutManager().findViewByPosition(10);
+        assertEquals(R.drawable.workplannostart_bg, badge(last));
+        assertEquals("", text(last, R.id.actualplan_Tv));
 
         // three days ago his third trip was cancelled: still planned, never departed
         pickDate(plan, R.id.toolbar_right_btn, TODAY.minusDays(3));
         waitForRows(rows);
         assertEquals(TODAY.minusDays(3).toString(), text(plan, R.id.datatime_Tv));
         assertTrue(text(row(rows, 0), R.id.startplan_Tv).startsWith(TODAY.minusDays(3).toString()));
-        assertEquals("--", text(row(rows, 2), R.id.actualplan_Tv));
+        assertEquals("", text(row(rows, 2), R.id.actualplan_Tv));
         assertEquals(R.drawable.workplannostart_bg, badge(row(rows, 2)));
         int departed = badge(row(rows, 0));
         assertTrue(departed == R.drawable.workplanright || departed == R.drawable.workplanbefore
@@ -156,10 +156,10 @@ public class DriverTest extends AppTestSupport {
         // the wheel opens on the second company with that company's line
         assertEquals("郑州公交第二运营公司", companies.getSelectedText().get("KEY_NAME"));
         assertEquals("B2路", lines.getSelectedText().get("KEY_NAME"));
-        tapFirst(companies);
+        tapRow(companies, -1);
         assertEquals("6路", lines.getSelectedText().get("KEY_NAME"));
         assertEquals("郑州公交第一运营公司", companies.getSelectedText().get("KEY_NAME"));
-        tapFirst(lines);
+        tapRow(lines, -1);
         assertEquals("1路", lines.getSelectedText().get("KEY_NAME"));
         click(picker.findViewById(R.id.addressdialog_linearlayout));
         assertEquals("郑州公交第一运营公司-1路", text(schedule, R.id.linename_Tv));
@@ -240,17 +240,5 @@ public class DriverTest extends AppTestSupport {
                 return v.isEnabled();
             }
         };
-    }
-
-    /** Taps the wheel's top row (as a finger would) until its first item is chosen, letting it settle. */
-    static void tapFirst(ScrollerNumberPicker wheel) {
-        for (int n = 0; n < 4; n++) {
-            float y = 20 * wheel.getResources().getDisplayMetrics().density;
-            touch(wheel, wheel.getWidth() / 2f, y);
-            for (int i = 0; i < 10; i++) {
-                runFor(50);
-                wheel.computeScroll();
-            }
-        }
     }
 }

@@ -58,10 +58,10 @@ public class LineBoardTest extends AppTestSupport {
         assertEquals(View.GONE, board.findViewById(R.id.nodate_ly).getVisibility());
 
         // first run: the guide covers the board until "我知道了"
-        View known = findByText(board.getWindow().getDecorView(), "我知道了");
+        View known = find(board.getWindow().getDecorView(), View.class, "我知道了");
         known.performClick();
         assertTrue(PreferencesUtils.getBoolean(board, AppUtil.HAS_KNOW));
-        assertEquals(null, findByText(board.getWindow().getDecorView(), "我知道了"));
+        assertEquals(null, find(board.getWindow().getDecorView(), View.class, "我知道了"));
 
         rotate(b2);
         ViewGroup up = board.findViewById(R.id.bv_up);
@@ -200,16 +200,6 @@ public class LineBoardTest extends AppTestSupport {
         });
         runFor(500);
         return c;
-    }
-
-    /** Taps a picker row; the display's frames run its snap animation. */
-    private static void tapRow(View picker, int rows) {
-        if (rows == 0) {
-            return;
-        }
-        float y = picker.getHeight() / 2f + rows * 40 * picker.getResources().getDisplayMetrics().density;
-        touch(picker, 20, y);
-        runFrames((View) picker.getParent(), 30);
     }
 
     /** The rotate button; the test plays the device turning to the requested orientation. */

@@ -225,7 +225,7 @@ public class MessagesTest extends AppTestSupport {
     /** Opens the inbox's edit sheet and clicks an item. */
     private static void sheet(MessageActivity inbox, String item) throws InterruptedException {
         clickAndSettle(inbox.findViewById(R.id.toolbar_right_btn));
-        clickAndSettle(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item));
+        clickAndSettle(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.class, item));
     }
 
     /** Picks the named employees through the directory in picking mode (loading it first) and returns. */

@@ -184,8 +184,7 @@ public class SessionTest extends AppTestSupport {
         archive.packageName = app.getPackageName();
         archive.signatures = new Signature[]{key};
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
-        click(home.findViewById(R.id.settingRla));
-        SetActivity settings = next(SetActivity.class);
+        SetActivity settings = openSettings(home);
         click(settings.findViewById(R.id.about));
         AboutActivity about = next(AboutActivity.class);
         click(about.findViewById(R.id.update_btn));
@@ -212,8 +211,7 @@ public class SessionTest extends AppTestSupport {
     public void logOutFromSettingsAndExitFromTheMenuGoBackToLogIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("zhangwei", "123456");
-        click(home.findViewById(R.id.settingRla));
-        SetActivity settings = next(SetActivity.class);
+        SetActivity settings = openSettings(home);
         click(settings.findViewById(R.id.exit));
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -236,8 +234,7 @@ public class SessionTest extends AppTestSupport {
     public void aTokenTheServerNoLongerKnowsEndsInTheReLoginDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("zhangwei", "123456");
-        click(home.findViewById(R.id.settingRla));
-        SetActivity settings = next(SetActivity.class);
+        SetActivity settings = openSettings(home);
         PreferencesUtils.putString(app, "TOKEN", "expired");
         click(settings.findViewById(R.id.resetps));
         ResetPsActivity reset = next(ResetPsActivity.class);

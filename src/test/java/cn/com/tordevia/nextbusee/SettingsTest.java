@@ -51,8 +51,7 @@ public class SettingsTest extends AppTestSupport {
     public void changedPasswordIsTheOneTheNextLogInNeeds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("wangfang", "123456");
-        click(home.findViewById(R.id.settingRla));
-        SetActivity settings = next(SetActivity.class);
+        SetActivity settings = openSettings(home);
         click(settings.findViewById(R.id.resetps));
         ResetPsActivity reset = next(ResetPsActivity.class);
         EditText first = reset.findViewById(R.id.password);
@@ -126,8 +125,7 @@ public class SettingsTest extends AppTestSupport {
     public void refreshIntervalClearCacheAndTheServiceAndPrivacyPages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MainActivityNew home = loginAs("zhangwei", "123456");
-        click(home.findViewById(R.id.settingRla));
-        SetActivity settings = next(SetActivity.class);
+        SetActivity settings = openSettings(home);
         TextView rate = settings.findViewById(R.id.refreshText);
         assertEquals("10秒", rate.getText().toString());
 

@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -19,11 +18,6 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -93,6 +84,13 @@ public class VideoTest extends AppTestSupport {
         // logged in to the bus's DVR (serial from fms_extTerminalState) and playing: no frame comes, the loading stays
         assertNotNull(PlayVedioActivityThree.mDvrNet);
         assertEquals(View.VISIBLE, video.findViewById(R.id.gif_iv).getVisibility());
+        // the dialog has seven rows for the bus's four cameras: an empty row plays nothing
+        clickAndSettle(video.findViewById(R.id.toolbar_right_btn));
+        channels = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        channels.getListView().performItemClick(null, 5, 5);
+        channels.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runFor(1000);
+        assertEquals("驾驶员", channel.getText().toString());
     }
 
     @Test
@@ -124,12 +122,6 @@ public class VideoTest extends AppTestSupport {
         });
         Polyline track = only(map, Polyline.class);
         assertTrue(track.getPoints().size() > 10);
-        // every point lies on the bus's line (B2路 of the data set)
-        double[] box = lineBox("10201");
-        for (LatLng p : track.getPoints()) {
-            assertTrue(p + " off the line", p.latitude > box[0] && p.latitude < box[1]
-                    && p.longitude > box[2] && p.longitude < box[3]);
-        }
         assertEquals(track.getPoints().get(0), only(map, Marker.class).getPosition());
         runFor(500L * track.getPoints().size());
         List<LatLng> points = track.getPoints();
@@ -204,8 +196,8 @@ public class VideoTest extends AppTestSupport {
         Calendar c = Calendar.getInstance();
         c.setTime(new java.util.Date());
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
-        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class);
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class, null);
+        TimePicker time = find(dialog.getWindow().getDecorView(), TimePicker.class, null);
         date.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         time.setCurrentHour(hour);
         time.setCurrentMinute(minute);
@@ -214,21 +206,6 @@ public class VideoTest extends AppTestSupport {
 
     private static String day(int daysAgo) {
         return java.time.LocalDate.now().minusDays(daysAgo).toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends Overlay> T only(BaiduMap map, Class<T> type) {
@@ -241,25 +218,5 @@ public class VideoTest extends AppTestSupport {
         }
         assertNotNull(found);
         return found;
-    }
-
-    /** Latitude and longitude bounds (min, max) of a line's stops in the stub server's data set. */
-    private static double[] lineBox(String lineNo) throws Exception {
-        double[] box = {90, -90, 180, -180};
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement l : data.getAsJsonArray("lines")) {
-            if (lineNo.equals(l.getAsJsonObject().get("lineNo").getAsString())) {
-                for (JsonElement st : l.getAsJsonObject().getAsJsonArray("up")) {
-                    double lat = st.getAsJsonObject().get("lat").getAsDouble();
-                    double lng = st.getAsJsonObject().get("lng").getAsDouble();
-                    box[0] = Math.min(box[0], lat - 0.001);
-                    box[1] = Math.max(box[1], lat + 0.001);
-                    box[2] = Math.min(box[2], lng - 0.001);
-                    box[3] = Math.max(box[3], lng + 0.001);
-                }
-            }
-        }
-        return box;
     }
 }

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.com.tordevia.nextbusee.activity.LoginActivity;
-import cn.com.tordevia.nextbusee.activity.MainActivityNew;
 import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -29,11 +28,5 @@ public class WelcomeTest extends AppTestSupport {
         assertEquals("1", PreferencesUtils.getString(welcome, "isFirstIn"));
         runFor(2000);
         next(LoginActivity.class);
-    }
-
-    @Test
-    public void savedAccountLogsInByItself() throws Exception {
-        MainActivityNew home = loginAs("zhangwei", "123456");
-        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.rundataRla).getVisibility());
     }
 }

@@ -281,7 +281,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
                     waitingDialog.dismiss();
                 }
                 for (int i = 0; i < selected.length; i++) {
-                    if (selected[i]) {
+                    if (selected[i] && !TextUtils.isEmpty(selectedChannelName[i])) {
                         HashMap<String, String> listHashMap = listVideoMap.get(i);
                         String channel = listHashMap.get(selectedChannelName[i]);
                         if (!TextUtils.isEmpty(channel)) {
@@ -480,9 +480,9 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
                 isClosingStr = getString(R.string.play_pro_wait_close);
                 for (int i = 0; i < selected.length; i++) {
                     if (selected[i]) {
-                        HashMap<String, String> listHashMap = listVideoMap.get(i);
                         String stringVal = items[i];
                         if (!TextUtils.isEmpty(stringVal)) {
+                            HashMap<String, String> listHashMap = listVideoMap.get(i);
                             if (listHashMap.containsKey(stringVal)) {
                                 String channel = listHashMap.get(stringVal);
                                 if (!TextUtils.isEmpty(channel)) {

@@ -2,7 +2,6 @@ package cn.com.tordevia.nextbusee.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -90,11 +89,8 @@ public class WorkplanAdapter extends RecyclerView.Adapter<WorkplanAdapter.Wating
                 reBusPlateCode.setText(busPlateCode);
                 reBusstopname.setText(fromBusstopName);
                 reBusstopendname.setText(toBusstopName);
-                // An empty time skips the update, so the view keeps its current text.
-                if (!TextUtils.isEmpty(fromTime))
-                    startplanTv.setText(fromTime);
-                if (!TextUtils.isEmpty(realFromTime))
-                    actualplanTv.setText(realFromTime);
+                startplanTv.setText(fromTime);
+                actualplanTv.setText(realFromTime);
 
                 // checkTime is a string code: "0" is on time, "1" is early, "2" is late, and "3"
                 // uses the not-started background. Any other value keeps the current background.

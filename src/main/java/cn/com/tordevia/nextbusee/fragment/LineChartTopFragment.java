@@ -102,8 +102,8 @@ public class LineChartTopFragment extends Fragment implements OnChartValueSelect
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
