@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,7 +15,6 @@ import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -356,14 +354,6 @@ public class Data {
         return o;
     }
 
-    public static JsonArray arr(List<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) {
-            a.add(e);
-        }
-        return a;
-    }
-
     /** Kilometres with two decimals. */
     public static String km(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
@@ -371,9 +361,5 @@ public class Data {
 
     public static String coord(double v) {
         return String.format(Locale.ROOT, "%.6f", v);
-    }
-
-    static <K, V> Map<K, V> linked() {
-        return new LinkedHashMap<K, V>();
     }
 }

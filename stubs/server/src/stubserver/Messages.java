@@ -117,20 +117,8 @@ class Messages {
     static Answer deleteRead(Call c) {
         Data d = StubServer.data;
         List<String> serials = new ArrayList<String>();
-        String raw = c.p("packSerial");
-        try {
-            JsonElement e = new JsonParser().parse(raw);
-            if (e.isJsonArray()) {
-                for (JsonElement x : e.getAsJsonArray()) {
-                    serials.add(x.getAsString().split("\\|")[0].trim());
-                }
-            } else {
-                serials.add(e.getAsString().split("\\|")[0].trim());
-            }
-        } catch (RuntimeException ex) {
-            for (String s : raw.split(",")) {
-                serials.add(s.split("\\|")[0].trim());
-            }
+        for (JsonElement x : new JsonParser().parse(c.p("packSerial")).getAsJsonArray()) {
+            serials.add(x.getAsString().split("\\|")[0]);
         }
         Set<String> gone = d.deleted.get(c.caller.userNo);
         if (gone == null) {

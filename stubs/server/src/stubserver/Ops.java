@@ -318,15 +318,4 @@ class Ops {
         double avg = p.tripKm / (secs / 3600.0);
         p.speed = p.atStop ? 0 : Math.round(avg * (0.75 + hash(tr.bus.busNo + t.withSecond(0), 50) / 100.0));
     }
-
-    /** The buses of the lines with their positions at t. */
-    static List<Pos> positions(List<Data.Line> lines, LocalDateTime t) {
-        List<Pos> out = new ArrayList<Pos>();
-        for (Data.Line l : lines) {
-            for (Data.Bus b : d().busesOf(l)) {
-                out.add(where(b, t));
-            }
-        }
-        return out;
-    }
 }

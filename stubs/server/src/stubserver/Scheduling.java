@@ -15,7 +15,6 @@ class Scheduling {
     static void register(Map<String, Method> m) {
         m.put("fms_vehicleSchedule", Scheduling::schedule);
         m.put("fms_vehicleScheduleDetail", Scheduling::scheduleDetail);
-        m.put("fms_planBusShiftBus", Scheduling::planBusShiftBus);
     }
 
     /** Each bus with a plan that day: its first departure and first driver, by departure. */
@@ -57,25 +56,5 @@ class Scheduling {
                     "driverName", d.name(t.planDriver), "fromTime", Data.stamp(t.planFrom), "updown", t.dir));
         }
         return Answer.list(a, "no trips");
-    }
-
-    /** The bus's shifts (trips) of a day with planned and real times (only HttpDebug asks). */
-    static Answer planBusShiftBus(Call c) {
-        Data d = StubServer.data;
-        Data.Bus b = d.visibleBus(c.caller, c.p("busNo"));
-        LocalDate day = Data.parseDate(c.p("planDate"));
-        if (b == null || day == null) {
-            return Answer.none("no such bus or date");
-        }
-        java.time.LocalDateTime now = Data.now();
-        JsonArray a = new JsonArray();
-        for (Ops.Trip t : Ops.trips(b, day)) {
-            a.add(Data.obj("busNo", b.busNo, "lineNo", b.lineNo, "planDate", day.format(Data.DATE), "shiftNo", t.index + 1,
-                    "updown", t.dir, "fromBusstopName", t.from().name, "toBusstopName", t.to().name,
-                    "planFromTime", Data.stamp(t.planFrom), "planToTime", Data.stamp(t.planTo),
-                    "realFromTime", t.started(now) ? Data.stamp(t.realFrom) : "",
-                    "realToTime", t.done(now) ? Data.stamp(t.realTo) : "", "driverName", d.name(t.realDriver)));
-        }
-        return Answer.list(a, "no shifts");
     }
 }

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonObject;
 import stubserver.StubServer.Answer;
 import stubserver.StubServer.Call;
 import stubserver.StubServer.Method;
@@ -14,7 +13,6 @@ class Session {
         m.put("fms_userLogin", Session::login);
         m.put("fms_getCurVersion", Session::curVersion);
         m.put("fms_modifyPassword", Session::modifyPassword);
-        m.put("fms_sysParam", Session::sysParam);
     }
 
     /** userCode + MD5(password) -> LoginEntity with a new token; N0002 for a wrong user or password. */
@@ -82,13 +80,5 @@ class Session {
         }
         StubServer.data.passwords.put(c.caller.userCode, StubServer.md5(pw));
         return Answer.ok();
-    }
-
-    /** System parameters (only HttpDebug asks): face check off. */
-    static Answer sysParam(Call c) {
-        JsonObject o = Data.obj("paramName", "faceRecognition", "paramValue", "0");
-        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
-        a.add(o);
-        return Answer.ok(a);
     }
 }

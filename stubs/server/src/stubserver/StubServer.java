@@ -201,9 +201,9 @@ public class StubServer {
         Answer a;
         try {
             JsonObject req = new JsonParser().parse(decrypt3DES(body)).getAsJsonObject();
-            String service = serviceOf(req);
+            String service = req.get("service").getAsString();
             Map<String, String> params = paramsOf(req);
-            Method m = service == null ? null : METHODS.get(service);
+            Method m = METHODS.get(service);
             if (m == null) {
                 a = Answer.error("unknown method " + service);
             } else {
@@ -240,40 +240,10 @@ public class StubServer {
         return env.toString();
     }
 
-    private static String serviceOf(JsonObject req) {
-        for (String k : new String[]{"service", "method", "action", "serviceName"}) {
-            if (req.has(k) && req.get(k).isJsonPrimitive()) {
-                return req.get(k).getAsString();
-            }
-        }
-        for (Map.Entry<String, JsonElement> e : req.entrySet()) {
-            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().startsWith("fms_")) {
-                return e.getValue().getAsString();
-            }
-        }
-        return null;
-    }
-
     private static Map<String, String> paramsOf(JsonObject req) {
-        JsonElement p = req.get("params");
-        if (p != null && p.isJsonPrimitive()) {
-            p = new JsonParser().parse(p.getAsString());
-        }
-        if (p == null || !p.isJsonObject()) {
-            p = null;
-            for (Map.Entry<String, JsonElement> e : req.entrySet()) {
-                if (e.getValue().isJsonObject()) {
-                    p = e.getValue();
-                    break;
-                }
-            }
-        }
         Map<String, String> out = new HashMap<String, String>();
-        if (p != null) {
-            for (Map.Entry<String, JsonElement> e : p.getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                out.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
-            }
+        for (Map.Entry<String, JsonElement> e : req.getAsJsonObject("params").entrySet()) {
+            out.put(e.getKey(), e.getValue().getAsString());
         }
         return out;
     }
@@ -298,30 +268,10 @@ public class StubServer {
         }
     }
 
-    /** Accepts Base64 (line breaks and blanks ignored) or hex text. */
     public static String decrypt3DES(String text) throws Exception {
-        String t = text.replaceAll("\\s", "");
-        byte[] raw;
-        if (t.matches("[0-9a-fA-F]+") && t.length() % 16 == 0 && t.length() % 4 != 0) {
-            raw = hex(t);
-        } else {
-            try {
-                raw = Base64.getDecoder().decode(t);
-            } catch (IllegalArgumentException e) {
-                raw = hex(t);
-            }
-        }
         Cipher c = Cipher.getInstance("DESede/ECB/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(KEY, "DESede"));
-        return new String(c.doFinal(raw), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] hex(String t) {
-        byte[] b = new byte[t.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(t.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
+        return new String(c.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
     }
 
     public static String md5(String s) {
