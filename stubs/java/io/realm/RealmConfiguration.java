@@ -20,17 +20,7 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
-        private String name = DEFAULT_NAME;
-
         public Builder() {
-        }
-
-        public Builder name(String name) {
-            if (name == null || name.isEmpty()) {
-                throw new IllegalArgumentException("A non-empty filename must be provided");
-            }
-            this.name = name;
-            return this;
         }
 
         public Builder schemaVersion(long schemaVersion) {
@@ -47,12 +37,8 @@ public class RealmConfiguration {
             return this;
         }
 
-        public Builder deleteRealmIfMigrationNeeded() {
-            return this;
-        }
-
         public RealmConfiguration build() {
-            return new RealmConfiguration(name);
+            return new RealmConfiguration(DEFAULT_NAME);
         }
     }
 }

@@ -34,7 +34,6 @@ public class TimePickerDialog extends DialogFragment {
     private long maxMillis;
     private long currentMillis;
     private int themeColor;
-    private Type type = Type.ALL;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -165,7 +164,6 @@ public class TimePickerDialog extends DialogFragment {
         }
 
         public Builder setType(Type type) {
-            d.type = type;
             return this;
         }
 

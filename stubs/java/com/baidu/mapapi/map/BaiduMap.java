@@ -53,10 +53,6 @@ public class BaiduMap {
         view.invalidate();
     }
 
-    public MapStatus getMapStatus() {
-        return status;
-    }
-
     public void showInfoWindow(InfoWindow window) {
         infoWindow = window;
         view.showInfoView(window.view);

@@ -25,10 +25,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public int getZIndex() {
         return zIndex;
     }

@@ -3,7 +3,7 @@
  * a left and a right YAxis. calc() sets the value ranges (axis min/max if set, else the data's extent; y gets the
  * axis' spaceTop above the top value), the content rectangle and the label values (a "nice" step of about
  * range/labelCount, at least the granularity, shifted by half a step when labels are centered); labels go through the
- * axes' IAxisValueFormatter. Both y axes use the left axis' range. Zoom/drag/scale flags are kept, not acted on.
+ * axes' IAxisValueFormatter. Both y axes use the left axis' range. Zoom/drag/scale flags are not acted on.
  */
 package com.github.mikephil.charting.charts;
 
@@ -39,8 +39,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     private final List<Float> mXLabels = new ArrayList<>();
     private final List<Float> mYLabels = new ArrayList<>();
     private float mXLabelShift;
-    private boolean mDragEnabled = true, mScaleXEnabled = true, mScaleYEnabled = true, mDoubleTapToZoom = true,
-            mPinchZoom = false, mDrawGridBackground = false, mHighlightPerDrag = true;
+    private boolean mDrawGridBackground = false;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -76,23 +75,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoom = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
@@ -100,7 +94,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        mHighlightPerDrag = enabled;
     }
 
     /** No zoom here, so the whole x range is visible. */

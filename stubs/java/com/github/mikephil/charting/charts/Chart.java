@@ -42,7 +42,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private OnChartValueSelectedListener mListener;
     private boolean mTouchEnabled = true;
     private boolean mHighlightPerTap = true;
-    private float mDragDecelerationFrictionCoef = 0.9f;
 
     public Chart(Context context) {
         super(context);
@@ -109,18 +108,10 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mMarker = marker;
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
     /** null or empty clears the selection (no listener call, as in the library). */
     public void highlightValues(Highlight[] highs) {
         mHighlights = highs == null || highs.length == 0 ? null : highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return mHighlights;
     }
 
     public void animateX(int durationMillis) {
@@ -144,7 +135,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     }
 
     public void setDragDecelerationFrictionCoef(float coef) {
-        mDragDecelerationFrictionCoef = Math.max(0f, Math.min(0.999f, coef));
     }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {

@@ -33,9 +33,7 @@ public class PieChart extends Chart<PieData> {
     private int mTransparentCircleAlpha = 100;
     private float mHoleRadiusPercent = 50f;
     private float mTransparentCircleRadiusPercent = 55f;
-    private boolean mDrawCenterText = true;
     private float mRotationAngle = 270f;
-    private boolean mRotationEnabled = true;
     private int mEntryLabelColor = Color.WHITE;
     private float mEntryLabelTextSize = 13f;
     private float mCx, mCy, mRadius;
@@ -82,7 +80,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setDrawCenterText(boolean enabled) {
-        mDrawCenterText = enabled;
     }
 
     public void setRotationAngle(float angle) {
@@ -90,7 +87,6 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setRotationEnabled(boolean enabled) {
-        mRotationEnabled = enabled;
     }
 
     public void setEntryLabelColor(int color) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.components.YAxis): side, label position, space above
- * the highest value (percent of the range) and whether the topmost label is drawn.
+ * Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.components.YAxis): side, space above the highest
+ * value (percent of the range) and whether the topmost label is drawn.
  */
 package com.github.mikephil.charting.components;
 
@@ -10,7 +10,6 @@ public class YAxis extends AxisBase {
     public enum YAxisLabelPosition { OUTSIDE_CHART, INSIDE_CHART }
 
     private final AxisDependency side;
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float spaceTop = 10f;
     private boolean drawTopYLabelEntry = true;
 
@@ -23,11 +22,6 @@ public class YAxis extends AxisBase {
     }
 
     public void setPosition(YAxisLabelPosition pos) {
-        position = pos;
-    }
-
-    public YAxisLabelPosition getLabelPosition() {
-        return position;
     }
 
     public void setSpaceTop(float percent) {

@@ -68,14 +68,6 @@ public class ChartData<D extends DataSet<? extends Entry>> {
         return yMax;
     }
 
-    /** Index of the data set holding this very entry, or -1. */
-    public int getIndexOfDataSetForEntry(Entry e) {
-        for (int i = 0; i < mDataSets.size(); i++) {
-            for (Entry x : mDataSets.get(i).getValues()) if (x == e) return i;
-        }
-        return -1;
-    }
-
     public Entry getEntryForHighlight(Highlight h) {
         D set = getDataSetByIndex(h.getDataSetIndex());
         if (set == null) return null;
