@@ -121,7 +121,7 @@ public class PlayBackActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         String state = String.valueOf(DataParse.satePaese(response, false));
                         LogUtils.e("extHistory", state);
-                        if (AppUtil.ACTION_OK.equals(state)) {
+                        if ("N0001".equals(state)) {
                             try {
                                 List<HistoryEntity> list = gson.fromJson((String) DataParse.parse(response),
                                         new TypeToken<List<HistoryEntity>>() {
@@ -131,12 +131,12 @@ public class PlayBackActivity extends BaseActivity {
                                 e.printStackTrace();
                                 ToastUtils.show(R.string.faile_work);
                             }
-                        } else if (AppUtil.ACTION_NO_RESULT.equals(state)) {
+                        } else if ("N0002".equals(state)) {
                             ToastUtils.show(R.string.finish_nodata);
-                        } else if (AppUtil.ACTION_ERROR.equals(state)) {
+                        } else if ("E0001".equals(state)) {
                             LogUtils.e("extHistory", "E0001---------服务器异常");
                             ToastUtils.show(R.string.faile_work);
-                        } else if (AppUtil.TOKEN_STATE.equals(state)) {
+                        } else if ("E0002".equals(state)) {
                             showarndialog(PlayBackActivity.this, application);
                         } else {
                             ToastUtils.show(R.string.faile_work);

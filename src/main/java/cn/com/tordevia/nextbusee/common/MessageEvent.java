@@ -14,11 +14,4 @@ public class MessageEvent {
     public String getMessage() {
         return message;
     }
-
-    @Override
-    public String toString() {
-        return "MessageEvent{" +
-                "message='" + message + '\'' +
-                '}';
-    }
 }

@@ -12,16 +12,8 @@ public class AlarmInfoNum {
         return alarmType;
     }
 
-    public void setAlarmType(String alarmType) {
-        this.alarmType = alarmType;
-    }
-
     public String getTimes() {
         return times;
-    }
-
-    public void setTimes(String times) {
-        this.times = times;
     }
 
     @Override

@@ -9,42 +9,16 @@ import java.util.List;
  */
 public class BaseDeptEntity {
 
-    private String deptCode;
     private String deptName;
     private String deptNo;
-    private String isRun;
     private List<LineEntity> lineArray;
-
-    public String getDeptCode() {
-        return deptCode;
-    }
-
-    public void setDeptCode(String deptCode) {
-        this.deptCode = deptCode;
-    }
 
     public String getDeptName() {
         return deptName;
     }
 
-    public void setDeptName(String deptName) {
-        this.deptName = deptName;
-    }
-
     public String getDeptNo() {
         return deptNo;
-    }
-
-    public void setDeptNo(String deptNo) {
-        this.deptNo = deptNo;
-    }
-
-    public String getIsRun() {
-        return isRun;
-    }
-
-    public void setIsRun(String isRun) {
-        this.isRun = isRun;
     }
 
     /**
@@ -57,17 +31,11 @@ public class BaseDeptEntity {
         return lineArray;
     }
 
-    public void setLineArray(List<LineEntity> lineArray) {
-        this.lineArray = lineArray;
-    }
-
     @Override
     public String toString() {
         return "BaseDeptEntity{" +
-                "deptCode='" + deptCode + '\'' +
-                ", deptName='" + deptName + '\'' +
+                "deptName='" + deptName + '\'' +
                 ", deptNo='" + deptNo + '\'' +
-                ", isRun='" + isRun + '\'' +
                 ", lineArray=" + lineArray +
                 '}';
     }

@@ -12,16 +12,8 @@ public class BusEntity {
         return busNo;
     }
 
-    public void setBusNo(String busNo) {
-        this.busNo = busNo;
-    }
-
     public String getPlateCode() {
         return plateCode;
-    }
-
-    public void setPlateCode(String plateCode) {
-        this.plateCode = plateCode;
     }
 
     @Override

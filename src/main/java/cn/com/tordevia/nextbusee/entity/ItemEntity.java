@@ -7,12 +7,10 @@ public class ItemEntity {
 
     private String name;
     private int orderId;
-    private int selected;
 
     public ItemEntity(String name, int orderId, int selected) {
         this.name = name;
         this.orderId = orderId;
-        this.selected = selected;
     }
 
     public String getName() {
@@ -28,7 +26,6 @@ public class ItemEntity {
         return "ItemEntity{" +
                 "name='" + name + '\'' +
                 ", orderId=" + orderId +
-                ", selected=" + selected +
                 '}';
     }
 }

@@ -13,24 +13,12 @@ public class PieFitCarEntity {
         return busPlateCode;
     }
 
-    public void setBusPlateCode(String busPlateCode) {
-        this.busPlateCode = busPlateCode;
-    }
-
     public String getLineName() {
         return lineName;
     }
 
-    public void setLineName(String lineName) {
-        this.lineName = lineName;
-    }
-
     public String getDeptName() {
         return deptName;
-    }
-
-    public void setDeptName(String deptName) {
-        this.deptName = deptName;
     }
 
     @Override

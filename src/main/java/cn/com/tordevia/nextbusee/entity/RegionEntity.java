@@ -16,16 +16,8 @@ public class RegionEntity {
         return busNo;
     }
 
-    public void setBusNo(String busNo) {
-        this.busNo = busNo;
-    }
-
     public String getBusCode() {
         return busCode;
-    }
-
-    public void setBusCode(String busCode) {
-        this.busCode = busCode;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class ThreadPoolUtil {
     }
 
     public static ExecutorService getThreadPool() {
-        if (threadPool == null || threadPool.isShutdown()) {
+        if (threadPool == null) {
             synchronized (ThreadPoolUtil.class) {
-                if (threadPool == null || threadPool.isShutdown()) {
+                if (threadPool == null) {
                     final AtomicInteger count = new AtomicInteger(1);
                     threadPool = Executors.newCachedThreadPool(new ThreadFactory() {
                         @Override

@@ -15,9 +15,6 @@ public class VirtualDataUtil {
      * 不足 1 公里显示米（"280m"），否则保留两位小数显示公里（"9.15km"）。
      */
     public static String getDistance(float km) {
-        if (km < 0) {
-            km = 0;
-        }
         if (km < 1) {
             return Math.round(km * 1000) + "m";
         }

@@ -27,8 +27,15 @@ public class XYMarkerView extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        tvContent.setText(valueFormatter.getFormattedValue(e.getY(), null) + "m");
+        tvContent.setText(valueFormatter.getFormattedValue(e.getY(), null) + unit());
         super.refreshContent(e, highlight);
+    }
+
+    /**
+     * 数值后面的单位
+     */
+    protected String unit() {
+        return "m";
     }
 
     /**

@@ -19,9 +19,6 @@ import java.util.Set;
  */
 public class TagFlowLayout extends FlowLayout {
 
-    /** 最多可选中的个数 */
-    private static final int MAX_SELECT = 1;
-
     private TagAdapter mTagAdapter;
     private final Set<Integer> mSelectedView = new LinkedHashSet<>();
     private OnSelectListener mOnSelectListener;
@@ -111,7 +108,7 @@ public class TagFlowLayout extends FlowLayout {
 
     private void doSelect(TagView child, int position) {
         if (!child.isChecked()) {
-            if (MAX_SELECT == 1 && mSelectedView.size() == 1) {
+            if (mSelectedView.size() == 1) {
                 // 单选：换成新点的这个
                 int pre = mSelectedView.iterator().next();
                 TagView preView = (TagView) getChildAt(pre);
@@ -119,8 +116,6 @@ public class TagFlowLayout extends FlowLayout {
                     preView.setChecked(false);
                 }
                 mSelectedView.remove(pre);
-            } else if (MAX_SELECT > 0 && mSelectedView.size() >= MAX_SELECT) {
-                return;
             }
             child.setChecked(true);
             mSelectedView.add(position);
