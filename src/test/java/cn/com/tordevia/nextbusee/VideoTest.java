@@ -62,7 +62,9 @@ public class VideoTest extends AppTestSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog;
+                // the bus picker (no list) stays the latest dialog until the cameras' list shows
+                return ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                        && ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null;
             }
         });
         // the bus's cameras (fms_videoMappingRelation)
