@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 import cn.com.tordevia.nextbusee.activity.MonitoringViewActivity;
 import cn.com.tordevia.nextbusee.activity.RegionActivity;
 import cn.com.tordevia.nextbusee.activity.VirtualMapActivity;
+import cn.com.tordevia.nextbusee.common.MessageEvent;
 import cn.com.tordevia.nextbusee.utils.AppUtil;
 import cn.com.tordevia.nextbusee.utils.PreferencesUtils;
 
@@ -144,9 +147,8 @@ public class LineBoardTest extends AppTestSupport {
 
         board.findViewById(R.id.waiting_fl).performClick();
         runFor(100);
-        RegionActivity waiting = start(RegionActivity.class).get();
+        RegionActivity waiting = startRegion().get();
         RecyclerView rv = waiting.findViewById(R.id.wating_rv);
-        waitFor(shown(rv));
         assertEquals(View.VISIBLE, waiting.findViewById(R.id.upordown_linear).getVisibility());
         // two columns: up (5201) and down (5202)
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -235,9 +237,8 @@ public class LineBoardTest extends AppTestSupport {
     private int listed(VirtualMapActivity board, int badge, String first) throws Exception {
         board.findViewById(badge).performClick();
         runFor(100);
-        ActivityController<RegionActivity> c = start(RegionActivity.class);
+        ActivityController<RegionActivity> c = startRegion();
         RecyclerView rv = c.get().findViewById(R.id.wating_rv);
-        waitFor(shown(rv));
         int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
         if (first != null) {
             assertTrue(rowText(rv, 0).contains(first));
@@ -280,14 +281,32 @@ public class LineBoardTest extends AppTestSupport {
         return c.setup();
     }
 
-    /** The list or, when it is empty, the no-data view. */
-    private static Callable<Boolean> shown(final RecyclerView rv) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null || rv.getVisibility() == View.GONE;
-            }
-        };
+    /** Starts the badge's list and waits for the server's answer: another screen's event may show the empty view first. */
+    private ActivityController<RegionActivity> startRegion() throws Exception {
+        final RegionAnswer answer = new RegionAnswer();
+        EventBus.getDefault().register(answer);
+        try {
+            ActivityController<RegionActivity> c = start(RegionActivity.class);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return answer.answered;
+                }
+            });
+            return c;
+        } finally {
+            EventBus.getDefault().unregister(answer);
+        }
+    }
+
+    /** EventBus calls only public classes' methods. */
+    public static class RegionAnswer {
+        boolean answered;
+
+        @Subscribe
+        public void onEvent(MessageEvent event) {
+            answered |= "region".equals(event.getMessage());
+        }
     }
 
     private static Callable<Boolean> visibility(final Activity a, final int id, final int visibility) {
