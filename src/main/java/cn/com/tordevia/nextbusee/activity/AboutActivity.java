@@ -129,7 +129,7 @@ public class AboutActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else {
+                } else if (!"E0002".equals(decry_des)) {
                     ToastUtils.show(R.string.noupdate);
                 }
                 if ("E0002".equals(decry_des)){
@@ -304,6 +304,9 @@ public class AboutActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
         super.onDestroy();
         ToastUtils.cancelToast();
     }
