@@ -155,6 +155,7 @@ public class AddressBookActivity extends BaseActivity {
         waitingDialog.setCanceledOnTouchOutside(false);
         waitingDialog.setCancelable(false);
         waitingDialog.setProgress(0);
+        progressInt = 0;
         waitingDialog.setMax(0);
         waitingDialog.show();
     }
@@ -597,6 +598,7 @@ public class AddressBookActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
 
+                            mVals_List.clear();
                             RealmResults<EmployeeEntity> employeeEntityss = realm.where(EmployeeEntity.class).equalTo("usernameLogin", userno_flag).findAll();
                             for (EmployeeEntity employeeEntity : employeeEntityss) {
                                 String deptName = employeeEntity.getDeptName();
@@ -631,9 +633,14 @@ public class AddressBookActivity extends BaseActivity {
                     });
 
                 } else if ("N0002".equals(code)) {//云服务返回成功，但数据为空
-
+                    if (waitingDialog != null && !((Activity) mContext).isFinishing() && waitingDialog.isShowing()) {
+                        waitingDialog.dismiss();
+                    }
                 } else if ("E0001".equals(code)) {//云服务返回异常
                     Log.e("getEmployee====", "E0001---------服务器异常");
+                    if (waitingDialog != null && !((Activity) mContext).isFinishing() && waitingDialog.isShowing()) {
+                        waitingDialog.dismiss();
+                    }
                 } else {
                     if (waitingDialog != null && !((Activity) mContext).isFinishing() && waitingDialog.isShowing()) {
                         waitingDialog.dismiss();
