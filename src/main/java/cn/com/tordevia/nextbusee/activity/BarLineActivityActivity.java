@@ -27,6 +27,11 @@ public class BarLineActivityActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_barline_chart);
         mContext = this;
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            barFragment = (KilometerTopFragment) fm.findFragmentByTag("bar");
+            lineFragment = (LineChartTopFragment) fm.findFragmentByTag("line");
+        }
         initView();
         initBarChart();
     }
@@ -38,7 +43,7 @@ public class BarLineActivityActivity extends BaseActivity implements View.OnClic
         FragmentTransaction transaction = fm.beginTransaction();
         if (barFragment == null) {
             barFragment = new KilometerTopFragment();
-            transaction.add(R.id.content, barFragment);
+            transaction.add(R.id.content, barFragment, "bar");
         }
         hideFragment(transaction);
         transaction.show(barFragment);
@@ -50,7 +55,7 @@ public class BarLineActivityActivity extends BaseActivity implements View.OnClic
         FragmentTransaction transaction = fm.beginTransaction();
         if (lineFragment == null) {
             lineFragment = new LineChartTopFragment();
-            transaction.add(R.id.content, lineFragment);
+            transaction.add(R.id.content, lineFragment, "line");
         }
         hideFragment(transaction);
         transaction.show(lineFragment);
