@@ -130,6 +130,9 @@ public class DraftBoxActivity extends BaseActivity {
 
     private void initdata() {
         String userNo = PreferencesUtils.getString(mContext, "USER_NO");
+        if (list_realm != null) {
+            list_realm.removeChangeListener(realmListener);
+        }
         list_realm = realm.where(DraftBoxEntity.class).equalTo("userNo", userNo).findAllSorted
                 ("send_date", Sort.DESCENDING);
         realmListener = new DraftBoxEntityTableListen();
@@ -150,8 +153,8 @@ public class DraftBoxActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        realm.close();
         list_realm.removeChangeListener(realmListener);
+        realm.close();
     }
 
     class DraftBoxEntityTableListen implements RealmChangeListener {
@@ -160,6 +163,9 @@ public class DraftBoxActivity extends BaseActivity {
         public void onChange(Object element) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
+            }
+            if (list_realm.size() == 0) {
+                showEmptyView();
             }
         }
     }
