@@ -296,6 +296,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    ToastUtils.show(R.string.error_up);
                                 }
 
                             } else if ("N0002".equals(State)) {
