@@ -7,7 +7,7 @@
  * Writes need beginTransaction()/commitTransaction(); committed changes reach RealmResults and their change
  * listeners through the main looper. executeTransactionAsync runs its transaction as a task posted to the main
  * looper (so it never waits for a transaction the caller still holds), then posts onSuccess or onError.
- * close() does nothing: handles stay usable. Nothing is rolled back on errors.
+ * close() only marks the handle closed (isClosed()): it stays usable. Nothing is rolled back on errors.
  */
 package io.realm;
 
@@ -25,6 +25,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final Store store;
+    private boolean closed;
 
     private Realm(Store store) {
         this.store = store;
@@ -55,6 +56,11 @@ public class Realm {
     }
 
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {

@@ -430,7 +430,7 @@ public class MainActivityNew extends BaseActivity {
                             try {
                                 message_jsonA = new JSONArray((String) DataParse.parse(response));
                                 LogUtils.e(TAG, message_jsonA.toString());
-                                if (message_jsonA.length() > 0) {
+                                if (message_jsonA.length() > 0 && !realm.isClosed()) {
                                     //执行插入事务
                                     realm.executeTransactionAsync(new Realm.Transaction() {
                                         @Override
@@ -457,6 +457,9 @@ public class MainActivityNew extends BaseActivity {
                                         @Override
                                         public void onSuccess() {
                                             // Transaction was a success.
+                                            if (realm.isClosed()) {
+                                                return;
+                                            }
                                             //获取消息表中根据登录用户名HasRead字段为false的条数  --- 未读条数
                                             long hasReadNum = realm.where(MessageEntity.class)
                                                     .equalTo("hasRead", false)
@@ -484,6 +487,9 @@ public class MainActivityNew extends BaseActivity {
                         } else if ("N0002".equals(state)) {
                             //--------------------------请求成功，但返回结果是null--------------------------
                             LogUtils.e(TAG, "N0002" + "---------返回数据为空");
+                            if (realm.isClosed()) {
+                                return;
+                            }
                             //获取消息表中根据登录用户名HasRead字段为false的条数  --- 未读条数
                             long hasReadNum = realm.where(MessageEntity.class)
                                     .equalTo("hasRead", false)
@@ -548,6 +554,9 @@ public class MainActivityNew extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (waitingDialog != null && waitingDialog.isShowing()) {
+            waitingDialog.dismiss();
+        }
         super.onDestroy();
         realm.close();
         if (alarmList != null) {
