@@ -180,6 +180,10 @@ public class MessageActivity extends BaseActivity {
 	}
 
 	private void deleteReadMsg(String roPackSerial,final RealmResults<MessageEntity> results){
+		final List<String> sentSerials = new ArrayList<String>();
+		for (MessageEntity item : results) {
+			sentSerials.add(item.getPackSerial());
+		}
 		final Map<String, String> postParam = new HashMap<>();
 		postParam.put("userNo", PreferencesUtils.getString(mContext, "USER_NO"));
 		postParam.put("cityNo", "411");
@@ -207,11 +211,18 @@ public class MessageActivity extends BaseActivity {
 						String state_code = String.valueOf(DataParse.satePaese(b,false));
 						LogUtils.e(TAG, "-----------state:" + state_code);
 						if ("N0001".equals(state_code)) {
-							realm.beginTransaction();
-							if(results!=null){
-								results.deleteAllFromRealm();
+							Realm msgRealm = Realm.getDefaultInstance();
+							msgRealm.beginTransaction();
+							for (String serial : sentSerials) {
+								msgRealm.where(MessageEntity.class)
+										.equalTo("packSerial",serial)
+										.equalTo("username",username)
+										.equalTo("hasRead",true)
+										.findAll()
+										.deleteAllFromRealm();
 							}
-							realm.commitTransaction();
+							msgRealm.commitTransaction();
+							msgRealm.close();
 							ToastUtils.show(R.string.new_message_delete_success);
 						}else if("N0002".equals(state_code)){
 							LogUtils.e(TAG, "N0002---------返回数据为空");
@@ -253,8 +264,14 @@ public class MessageActivity extends BaseActivity {
 
 		@Override
 		public void onChange(Object o) {
-			if(adapter!=null){
-				adapter.notifyDataSetChanged();
+			if(list_data.size()>0){
+				if(adapter!=null&&mListView.getVisibility()==View.VISIBLE){
+					adapter.notifyDataSetChanged();
+				}else{
+					showListView();
+				}
+			}else{
+				showEmptyView();
 			}
 		}
 	}
