@@ -9,6 +9,7 @@
  */
 package io.realm;
 
+import java.lang.reflect.Field;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,6 +76,19 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
             throw new IndexOutOfBoundsException("No results were found.");
         }
         return d.get(d.size() - 1);
+    }
+
+    /** The largest value of the numeric field among the matched objects, or null when none has one. */
+    public Number max(String fieldName) {
+        Field f = Store.meta(cls).field(fieldName);
+        Number max = null;
+        for (E o : data()) {
+            Number v = (Number) Store.read(f, o);
+            if (v != null && (max == null || v.doubleValue() > max.doubleValue())) {
+                max = v;
+            }
+        }
+        return max;
     }
 
     /** Deletes the matched objects from the store (inside a write transaction); the results become empty. */

@@ -319,6 +319,9 @@ public class NewMessageActivity extends BaseActivity {
                             }
                             finish();
                         } else {
+                            if (waitingDialog != null && !((Activity) mContext).isFinishing()) {
+                                waitingDialog.dismiss();
+                            }
                             ToastUtils.show(R.string.new_message_send_failed);
                         }
                         if ("N0002".equals(state)) {
@@ -399,7 +402,7 @@ public class NewMessageActivity extends BaseActivity {
         RealmResults<DraftBoxEntity> realmResults = realm.where(DraftBoxEntity.class).findAll();
         realm.commitTransaction();
         if (realmResults != null && realmResults.size() > 0) {
-            int lastId = realmResults.last().getId();
+            int lastId = realmResults.max("id").intValue();
             draftBoxEntity.setId(lastId + 1);  //主键
         } else {
             draftBoxEntity.setId(1);  //主键
