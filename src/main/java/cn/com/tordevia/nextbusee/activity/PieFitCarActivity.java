@@ -348,6 +348,7 @@ public class PieFitCarActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (regionList != null) {
             regionList.clear();
         }
