@@ -1243,7 +1243,6 @@ public class PieMainActivity extends BaseActivity {
                                 final JSONArray finalData_decrypt = new JSONArray((String) DataParse.parse(response));
                                 LogUtils.e(TAG, "queryInfodata_decrypt:" + finalData_decrypt.toString());
                                 final Gson gson = new Gson();
-                                realm.beginTransaction();
                                 realm.executeTransactionAsync(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
@@ -1254,18 +1253,22 @@ public class PieMainActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess() {
                                         closeDialogBase(mContext);
+                                        if (!TextUtils.isEmpty(modifyTime)) {
+                                            PreferencesUtils.putString(mContext, "ModifyTime", modifyTime);
+                                        }
                                         openDraw();
                                     }
                                 }, new Realm.Transaction.OnError() {
                                     @Override
                                     public void onError(Throwable error) {
                                         LogUtils.e(TAG, ">>>>>>>>onError:\u63d2\u5165\u6570\u636e\u5e93\u5931\u8d25");
+                                        closeDialogBase(mContext);
                                     }
                                 });
-                                realm.commitTransaction();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 LogUtils.e(TAG, e.getMessage());
+                                closeDialogBase(mContext);
                             }
                         } else if ("N0002".equals(state)) {
                             LogUtils.e(TAG, "N0002---------\u8fd4\u56de\u6570\u636e\u4e3a\u7a7a");
@@ -1347,6 +1350,7 @@ public class PieMainActivity extends BaseActivity {
                                     if (!modifyTime.equals(preTime)) {
                                         //时间不相同 重新查询
                                         queryInfo();
+                                        return;
                                     }
                                 }
                                 PreferencesUtils.putString(mContext, "ModifyTime", modifyTime);
