@@ -1296,7 +1296,6 @@ public class PieMainActivityOld extends BaseActivity {
                         final JSONArray finalData = new JSONArray((String) DataParse.parse(arg0));
                         LogUtils.e(TAG, "queryInfodata_decrypt:" + finalData.toString());
                         Gson gson = new Gson();
-                        realm.beginTransaction();
                         realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
@@ -1305,6 +1304,9 @@ public class PieMainActivityOld extends BaseActivity {
                         }, new Realm.Transaction.OnSuccess() {
                             @Override
                             public void onSuccess() {
+                                if (!TextUtils.isEmpty(modifyTime)) {
+                                    PreferencesUtils.putString(mContext, "ModifyTime", modifyTime);
+                                }
                                 closeDialogBase(mContext);
                                 openDraw();
                             }
@@ -1312,12 +1314,13 @@ public class PieMainActivityOld extends BaseActivity {
                             @Override
                             public void onError(Throwable error) {
                                 LogUtils.e(TAG, ">>>>>>>>onError:插入数据库失败");
+                                closeDialogBase(mContext);
                             }
                         });
-                        realm.commitTransaction();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         LogUtils.e(TAG, e.getMessage());
+                        closeDialogBase(mContext);
                     }
 
                 } else if ("N0002".equals(state)) {
@@ -1392,8 +1395,9 @@ public class PieMainActivityOld extends BaseActivity {
                         // 本地存储的时间与后台返回的时间不一样时重新下载
                         if (localTime != null && !modifyTime.equals(localTime)) {
                             queryInfo();
+                        } else {
+                            PreferencesUtils.putString(mContext, "ModifyTime", modifyTime);
                         }
-                        PreferencesUtils.putString(mContext, "ModifyTime", modifyTime);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
