@@ -364,7 +364,6 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
             dialogMoreChoice();
         } else {
             LogUtils.e(TAG, "------------requestSdcardSuccess：登录失败--------------");
-            requestSdcardSuccess();
         }
     }
 
@@ -646,9 +645,9 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
     private void SimpleDraw(SurfaceView sv, int nChannel, int nWidth, int nHeight, byte[] argb) {
         Log.v(TAG, "[SimpleDraw]nWidth = " + nWidth + "nHeight =" + nHeight);
         if (VideoBlt[nChannel] == null) {
-            VideoBlt[nChannel] = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
-        } else if (VideoBlt[nChannel].getWidth() != mWidth || VideoBlt[nChannel].getHeight() != mHeight) {
-            VideoBlt[nChannel] = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.RGB_565);
+            VideoBlt[nChannel] = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.RGB_565);
+        } else if (VideoBlt[nChannel].getWidth() != nWidth || VideoBlt[nChannel].getHeight() != nHeight) {
+            VideoBlt[nChannel] = Bitmap.createBitmap(nWidth, nHeight, Bitmap.Config.RGB_565);
         }
         if (bytebuffer == null) {
             bytebuffer[nChannel] = ByteBuffer.wrap(argb);
@@ -684,7 +683,9 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
                 canvas.drawBitmap(VideoBlt[nChannel], matrix, null);
             }
         }
-        sv.getHolder().unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            sv.getHolder().unlockCanvasAndPost(canvas);
+        }
     }
 
     private void drawSur_whenvedioisnnull(SurfaceView sv) {
@@ -714,7 +715,9 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
                 canvas.drawColor(Color.BLACK);
             }
         }
-        sv.getHolder().unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            sv.getHolder().unlockCanvasAndPost(canvas);
+        }
     }
 
     public void drawGrid(Canvas g) {
@@ -826,6 +829,7 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
                 if (mSuccessPlaySA.size() <= nChannel || mSuccessPlaySA.get(nChannel) != 0)
                     continue;
                 progress = nChannel;
+                final int closingChannel = nChannel;
                 if (mAVStream[nChannel] != null) {
                     mAVStream[nChannel].StopPlay();
                     mAVStream[nChannel].CloseHandle();
@@ -833,8 +837,8 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            drawSur_whenvedioisnnull(list_sv.get(progress));
-                            waitingDialog.setTitle(isClosingStr + "(" + (progress + 1) + "/" + channelCount + ")");
+                            drawSur_whenvedioisnnull(list_sv.get(closingChannel));
+                            waitingDialog.setTitle(isClosingStr + "(" + (closingChannel + 1) + "/" + channelCount + ")");
                         }
                     });
 
@@ -879,6 +883,14 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (int i = 0; i < MAX_CHANNEL_COUNT; i++) {
+            if (mAVStream[i] != null) {
+                mAVStream[i].StopPlay();
+                mAVStream[i].CloseHandle();
+                mAVStream[i] = null;
+            }
+        }
+        trackplayer.release();
         if (mDvrNet != null) {
             mDvrNet.CloseDeviceHandle();
             mDvrNet.unregisterIOTCListener(this);
