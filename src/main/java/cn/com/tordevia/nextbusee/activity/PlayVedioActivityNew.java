@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -393,6 +394,8 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasCompleteLOCATION()) {
                 extTerminalState();
+            } else {
+                ActivityCompat.requestPermissions(this, locationPermission, REQUECT_CODE_SDCARD);
             }
         } else {
             extTerminalState();
@@ -532,6 +535,14 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUECT_CODE_SDCARD && hasCompleteLOCATION()) {
+            extTerminalState();
+        }
+    }
+
 
     public void requestSdcardSuccess() {
         loginVedio();
@@ -543,7 +554,6 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
             singleChoice();
         } else {
             LogUtils.e(TAG, "------------requestSdcardSuccess：登录失败--------------");
-            requestSdcardSuccess();
         }
 
     }
@@ -1215,13 +1225,13 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
                             this.mAVStream[i].StopPlay();
                             this.mAVStream[i].CloseHandle();
                             mAVStream[i] = null;
-
+                            final int closedChannel = i;
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    drawIconLeft(R.drawable.vedio_close, list_Tv.get(progress));
-                                    drawSur_whenvedioisnnull(list_sv.get(progress));
+                                    drawIconLeft(R.drawable.vedio_close, list_Tv.get(closedChannel));
+                                    drawSur_whenvedioisnnull(list_sv.get(closedChannel));
 
                                 }
                             });
@@ -1344,6 +1354,9 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
 
             mDvrNet.unregisterIOTCListener(this);
             mDvrNet = null;
+        }
+        if (trackplayer != null) {
+            trackplayer.release();
         }
     }
 
