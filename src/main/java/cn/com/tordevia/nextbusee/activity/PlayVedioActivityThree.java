@@ -234,14 +234,14 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
             }
             if (hasFirstClickSV) {
                 LogUtils.i(TAG, "---------------[RealPlayInterface]" + nChannel + "nWidth = " + nWidth + "nHeight =" + nHeight);
-                if (nChannel < openChannelNum) {
+                if (nChannel < MAX_CHANNEL_COUNT) {
                     if (mapWhich == nChannel) {
                         startTask(mSurfaceView1, nChannel, nWidth, nHeight, mPixel[mapWhich]);
                     }
                 }
             } else {        //两个以上画面
                 LogUtils.i(TAG, "[RealPlayInterface]" + nChannel + "nWidth = " + nWidth + "nHeight =" + nHeight);
-                if (nChannel < openChannelNum) {
+                if (nChannel < MAX_CHANNEL_COUNT) {
                     startTask(mSurfaceView1, nChannel, nWidth, nHeight, mPixel[nChannel]);
                 }
             }
@@ -534,7 +534,6 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         if (!hasSuccessLogin) {
             LogUtils.e(TAG, "------------requestSdcardSuccess：登录失败--------------");
-            requestSdcardSuccess();
         }
     }
 
@@ -735,7 +734,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
 
     //1打开声音
     private void setVolumn(int nChannel) {
-        if (mSuccessPlaySA.size() > nChannel && mSuccessPlaySA.get(nChannel) == 0) {
+        if (mSuccessPlaySA.indexOfKey(nChannel) >= 0 && mSuccessPlaySA.get(nChannel) == 0) {
             LogUtils.e("----------", "播放声音");
             isPlayVolum.put(nChannel, true);
         }
@@ -867,7 +866,9 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         if (VideoBlt != null && canvas != null) {
             canvas.drawColor(-16777216);
         }
-        surfaceview.getHolder().unlockCanvasAndPost(canvas);
+        if (canvas != null) {
+            surfaceview.getHolder().unlockCanvasAndPost(canvas);
+        }
     }
 
     //绘制网格
@@ -969,7 +970,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
             if (TextUtils.isEmpty(channel))
                 continue;
             int nchannel = Integer.valueOf(channel);
-            if (mSuccessPlaySA.size() > nchannel && mSuccessPlaySA.get(nchannel) == 0 && !selected[i]) {
+            if (mSuccessPlaySA.indexOfKey(nchannel) >= 0 && mSuccessPlaySA.get(nchannel) == 0 && !selected[i]) {
                 progress = i;
                 mSuccessPlaySA.append(nchannel, 1);
                 if (mAVStream[nchannel] != null) {
@@ -1009,7 +1010,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
                 if (selected[i]) {
                     continue;
                 }
-                if (mSuccessPlaySA.size() > nChannel && mSuccessPlaySA.get(nChannel) == 0) {
+                if (mSuccessPlaySA.indexOfKey(nChannel) >= 0 && mSuccessPlaySA.get(nChannel) == 0) {
                     progress = i;
                     mSuccessPlaySA.append(nChannel, 1);
                     if (mAVStream[nChannel] != null) {
@@ -1040,7 +1041,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         if (null == mDvrNet) {
             return;
         }
-        if (mSuccessPlaySA.size() > nChannel && mSuccessPlaySA.get(nChannel) == 0) {
+        if (mSuccessPlaySA.indexOfKey(nChannel) >= 0 && mSuccessPlaySA.get(nChannel) == 0) {
             mSuccessPlaySA.append(nChannel, 1);
             if (mAVStream[nChannel] != null) {
                 mAVStream[nChannel].StopPlay();
@@ -1068,6 +1069,13 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        for (int i = 0; i < MAX_CHANNEL_COUNT; i++) {
+            stopPlay(i);
+        }
+        if (trackplayer.getState() == AudioTrack.STATE_INITIALIZED) {
+            trackplayer.stop();
+        }
+        trackplayer.release();
         if (null != mDvrNet) {
             mDvrNet.CloseDeviceHandle();
             mDvrNet.unregisterIOTCListener(this);
@@ -1161,7 +1169,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
     }
 
     private void initData() {
-        openChannelNum = videoMappingRelationList.size();
+        openChannelNum = Math.min(videoMappingRelationList.size(), selected.length);
         if (null != listVideoMap)
             listVideoMap.clear();
         if (null != mSuccessPlaySA) {
@@ -1169,6 +1177,8 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         for (int i = 0; i < openChannelNum; i++) {
             selected[i] = false;
+            HashMap<String, String> map = new HashMap<>();
+            listVideoMap.add(map);
             VideoMappingRelation videoMappingRelation = videoMappingRelationList.get(i);
             if (null == videoMappingRelation)
                 continue;
@@ -1179,9 +1189,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
                 continue;
             int videoclassid = Integer.valueOf(videoChannelNo);
 
-            HashMap<String, String> map = new HashMap<>();
             map.put(videoClassName, String.valueOf(videoclassid - 1));
-            listVideoMap.add(map);
             mSuccessPlaySA.append(videoclassid - 1, 1);
         }
 
