@@ -514,7 +514,6 @@ public class QueryAnalysisReportActivity extends BaseActivity {
                                 LogUtils.e(TAG, "queryInfo" + "data_decrypt:" + finalData_decrypt.toString());
                                 Gson gson = new Gson();
                                 //数据库处理数据逻辑
-                                realm.beginTransaction();
                                 realm.executeTransactionAsync(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
@@ -525,6 +524,9 @@ public class QueryAnalysisReportActivity extends BaseActivity {
                                     public void onSuccess() {
                                         // Transaction was a success.
                                         closeDialogBase(mContext);
+                                        if (!TextUtils.isEmpty(modifyTime)) {
+                                            PreferencesUtils.putString(mContext, "ModifyTime", modifyTime);
+                                        }
                                         openDraw();
                                     }
                                 }, new Realm.Transaction.OnError() {
@@ -532,13 +534,14 @@ public class QueryAnalysisReportActivity extends BaseActivity {
                                     public void onError(Throwable error) {
                                         // Transaction failed and was automatically canceled.
                                         LogUtils.e(TAG, ">>>>>>>>onError:插入数据库失败");
+                                        closeDialogBase(mContext);
                                     }
                                 });
 
-                                realm.commitTransaction();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 LogUtils.e(TAG, e.getMessage());
+                                closeDialogBase(mContext);
                             }
 
                         } else if ("N0002".equals(state)) {
@@ -616,6 +619,7 @@ public class QueryAnalysisReportActivity extends BaseActivity {
                                 if (modifyTime2 != null) {
                                     if (!modifyTime.equals(modifyTime2)) {
                                         queryInfo();
+                                        return;
                                     }
                                 }
 
@@ -756,12 +760,12 @@ public class QueryAnalysisReportActivity extends BaseActivity {
             intent.putExtras(bundle);
             startActivity(intent);
         }
-        if ("-1".equals(driverNoStr) && "-1".equals(busplateNoStr) && !TextUtils.isEmpty(lineNoStr)) {
+        if ("-1".equals(driverNoStr) && "-1".equals(busplateNoStr) && !"-1".equals(lineNoStr)) {
             bundle.putString("flag", "3");
             intent.putExtras(bundle);
             startActivity(intent);
         }
-        if ("-1".equals(driverNoStr) && "-1".equals(busplateNoStr) && TextUtils.isEmpty(lineNoStr)) {
+        if ("-1".equals(driverNoStr) && "-1".equals(busplateNoStr) && "-1".equals(lineNoStr)) {
             bundle.putString("flag", "4");
             intent.putExtras(bundle);
             startActivity(intent);
