@@ -354,7 +354,7 @@ public class QueryDetailResultActivity extends BaseActivity {
             //隐藏头部试图
             TranslateAnimation animation = new TranslateAnimation(
                     Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
-                    -top, Animation.RELATIVE_TO_SELF, 0.0f,
+                    0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                     Animation.RELATIVE_TO_SELF, -1.0f);
             //添加动画事件监听
             animation.setAnimationListener(new Animation.AnimationListener() {
