@@ -277,6 +277,7 @@ public class RegionActivity extends BaseActivity {
                                 EventBus.getDefault().post(new MessageEvent("region"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                EventBus.getDefault().post(new MessageEvent("region"));
                             }
                         } else if ("N0002".equals(State)) {
                             LogUtils.e(TAG, "N0002---------返回数据为空");
