@@ -67,9 +67,11 @@ public class ResetPsActivity extends BaseActivity {
     }
 
     private void init() {
-        cbDisplayAgain.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener displayListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                cbDisplay.setChecked(isChecked);
+                cbDisplayAgain.setChecked(isChecked);
                 if (isChecked) {
                     // 显示密码
                     password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -80,7 +82,9 @@ public class ResetPsActivity extends BaseActivity {
                     passwordAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
             }
-        });
+        };
+        cbDisplay.setOnCheckedChangeListener(displayListener);
+        cbDisplayAgain.setOnCheckedChangeListener(displayListener);
     }
 
     public void onViewClicked() {
