@@ -811,7 +811,7 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
                                 portraitLy.setVisibility(View.INVISIBLE);
                                 hasGetStop=true;//站点已有，不再重新获取站点
                                 cancelTask();
-                            } else if (AppUtil.busStopDataUp.size() == 0||AppUtil.busStopDataDown.size() == 0) {
+                            } else if (AppUtil.busStopDataUp.size() == 0&&AppUtil.busStopDataDown.size() == 0) {
                                 nodateTv.setText(R.string.no_stopdate);
                                 nodateLy.setVisibility(View.VISIBLE);
                                 hasGetStop=false;
@@ -900,6 +900,9 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
             @Override public void onSuccess(String response) {
                 String stateNo = String.valueOf(DataParse.satePaese(response, false));
                 LogUtils.e(TAG, "baseLineBusStop----State:" + stateNo);
+                if (realm.isClosed()) {
+                    return;
+                }
                 if ("N0001".equals(stateNo)) {//请求成功
                     LogUtils.e(TAG, "baseLineBusStop----N0001---------" + "请求成功");
                     String data_post = (String) DataParse.parse(response);
