@@ -296,6 +296,10 @@ public class WelcomeActivity extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(R.string.error_up);
+                                startActivity(new Intent(WelcomeActivity.this,
+                                        LoginActivity.class));
+                                WelcomeActivity.this.finish();
                             }
                         } else if ("N0002".equals(state)) {// 请求成功，返回数据为空
                             ToastUtils.show(R.string.null_usename);
@@ -420,9 +424,6 @@ public class WelcomeActivity extends AppCompatActivity {
                         }else {
                             ToastUtils.show(R.string.faile_work);
                         }
-                        startActivity(new Intent(WelcomeActivity.this,
-                                LoginActivity.class));
-                        WelcomeActivity.this.finish();
                     }
                 });
     }
