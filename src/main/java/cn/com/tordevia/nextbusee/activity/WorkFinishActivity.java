@@ -235,6 +235,7 @@ public class WorkFinishActivity extends BaseActivity {
         // 检测网络
         if (!NetworkUtil.isConnection()) {
             ToastUtils.show(R.string.no_network);
+            return;
         }
 
         HashMap<String, String> paramsmap = new HashMap<>();
