@@ -116,8 +116,8 @@ public class WatingAdapter extends RecyclerView.Adapter<WatingAdapter.WatingView
                 } else {
 
                     serialTv.setText(String.valueOf(position + 1));
-                    reCarnumber.setText(busnumberStr + busNumberBean.getBusNo());
-                    reCartime.setText(buscardStr + busNumberBean.getBusCode());
+                    reCarnumber.setText(busnumberStr + (busNumberBean.getBusNo() == null ? "" : busNumberBean.getBusNo()));
+                    reCartime.setText(buscardStr + (busNumberBean.getBusCode() == null ? "" : busNumberBean.getBusCode()));
                 }
             } else {
                // A null entry hides the same views as a row with missing data.
