@@ -68,6 +68,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void setTopTitle(String title) {
         toolbar = (Toolbar) findViewById(R.id.toolbar_all);
         textView = (TextView) toolbar.findViewById(R.id.title_tv);
+        rightbutton = (Button) toolbar.findViewById(R.id.toolbar_right_btn);
         toolbar.setTitle("");
         textView.setText(title);
         setSupportActionBar(toolbar);
@@ -228,6 +229,7 @@ public class BaseActivity extends AppCompatActivity {
                     if (dialog != null && !((Activity) mContext).isFinishing()) {
                         dialog.dismiss();
                     }
+                    dialog = null;
                     if (application.activities_List != null) {
                         for (Activity activity : application.activities_List
                                 ) {
