@@ -3,6 +3,9 @@ package cn.com.tordevia.nextbusee.common;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import cn.com.tordevia.nextbusee.R;
 import cn.com.tordevia.nextbusee.utils.AppUtil;
 
@@ -14,7 +17,14 @@ public class BitmapCommon {
         if (instance == null) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = false;
-            instance = BitmapFactory.decodeStream(AppUtil.RESOURCE.openRawResource(R.drawable.vir_bluecar), null, options).copy(Bitmap.Config.ARGB_4444, true);
+            InputStream is = AppUtil.RESOURCE.openRawResource(R.drawable.vir_bluecar);
+            try {
+                Bitmap source = BitmapFactory.decodeStream(is, null, options);
+                instance = source.copy(Bitmap.Config.ARGB_4444, true);
+                source.recycle();
+            } finally {
+                closeQuietly(is);
+            }
         }
         return instance;
     }
@@ -23,9 +33,21 @@ public class BitmapCommon {
         if (iconInstance == null) {
             BitmapFactory.Options options1 = new BitmapFactory.Options();
             options1.inJustDecodeBounds = false;
-            iconInstance = BitmapFactory.decodeStream(AppUtil.RESOURCE.openRawResource(R.drawable.v1_lan), null, options1).copy(Bitmap.Config.ARGB_4444, true);
+            InputStream is = AppUtil.RESOURCE.openRawResource(R.drawable.v1_lan);
+            try {
+                iconInstance = BitmapFactory.decodeStream(is, null, options1).copy(Bitmap.Config.ARGB_4444, true);
+            } finally {
+                closeQuietly(is);
+            }
         }
         return iconInstance;
+    }
+
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
