@@ -20,6 +20,9 @@ public abstract class NetCallBack extends StringCallback {
             ToastUtils.show(R.string.error_timeout);
         }else if (e != null && e.getClass()!=null && e.getClass().equals(ConnectException.class)){ //连接失败
             ToastUtils.show(R.string.faile_work);
+        }else { //其他错误
+            Log.e("onError", "request failed", e);
+            ToastUtils.show(R.string.faile_work);
         }
     }
 
