@@ -6,6 +6,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public class KilometerTopFragment extends Fragment implements OnChartValueSelect
 
         Description description = new Description();  //设置表格描述
         description.setText(getString(R.string.kilotime_unit)); //设置描述信息
-        description.setTextColor(R.color.text_background); //设置描述颜色
+        description.setTextColor(ContextCompat.getColor(mContext, R.color.text_background)); //设置描述颜色
         mBarChart.setDescription(description);
 
         //X轴设置显示位置在底部
@@ -145,7 +146,7 @@ public class KilometerTopFragment extends Fragment implements OnChartValueSelect
         xAxis.setGranularity(1f); //设置此轴之间的最小间隔
         xAxis.setLabelCount(12);//最多显示多少個引導線。
         xAxis.setCenterAxisLabels(true);//设置标签与轴间距是否居中
-        xAxis.setTextColor(R.color.text_background);  //x坐标的字体颜色
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.text_background));  //x坐标的字体颜色
         xAxis.setAxisLineColor(Color.BLACK); //轴线的颜色
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
@@ -164,7 +165,7 @@ public class KilometerTopFragment extends Fragment implements OnChartValueSelect
         axisLeft.setAxisMinimum(0f);
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);//图表外面显示
         axisLeft.setSpaceTop(35f);//从最大到最大值的顶部空间最大值到顶部数据值之间的空间转换为数值。默认的10%)。必须大于或等于0。
-        axisLeft.setTextColor(R.color.text_background);  //y轴上坐标颜色
+        axisLeft.setTextColor(ContextCompat.getColor(mContext, R.color.text_background));  //y轴上坐标颜色
         axisLeft.setAxisLineColor(Color.BLACK); //坐轴线的颜色
         axisLeft.setAxisMinimum(0f); //最小值，0
         axisLeft.setValueFormatter(new IAxisValueFormatter() {
