@@ -134,7 +134,7 @@ public class LineChartTopFragment extends Fragment implements OnChartValueSelect
         mLineChart.getResources().getColor(R.color.top_background);
         Description description = new Description();
         description.setText(getString(R.string.time_unit));
-        description.setTextColor(R.color.text_background);
+        description.setTextColor(mLineChart.getResources().getColor(R.color.text_background));
         //设置描述文件
         mLineChart.setDescription(description);
     }
@@ -151,7 +151,7 @@ public class LineChartTopFragment extends Fragment implements OnChartValueSelect
         XAxis xAxis = mLineChart.getXAxis();
         xAxis.setTextSize(11f);
         xAxis.setAxisLineColor(Color.BLACK);
-        xAxis.setTextColor(R.color.text_background);
+        xAxis.setTextColor(mLineChart.getResources().getColor(R.color.text_background));
         //不画背景网格
         xAxis.setDrawGridLines(false);
         //不绘制轴线
@@ -178,7 +178,7 @@ public class LineChartTopFragment extends Fragment implements OnChartValueSelect
         yAxis.setAxisMinimum(0f);
         //Y轴轴线颜色
         yAxis.setAxisLineColor(Color.BLACK);
-        yAxis.setTextColor(R.color.text_background);
+        yAxis.setTextColor(mLineChart.getResources().getColor(R.color.text_background));
         //画背景网格
         yAxis.setDrawGridLines(true);
         yAxis.setGranularityEnabled(true);
