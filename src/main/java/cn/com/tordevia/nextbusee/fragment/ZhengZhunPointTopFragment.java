@@ -192,7 +192,7 @@ public class ZhengZhunPointTopFragment extends Fragment implements OnChartValueS
         //描述（单位还是说明文字）
         Description description = new Description();
         description.setText(getString(R.string.zhengzhundian_unit));
-        description.setTextColor(R.color.text_background);
+        description.setTextColor(getResources().getColor(R.color.text_background));
         mBarChart.setDescription(description);
 
         //设置表格中一个点的属性信息
@@ -212,7 +212,7 @@ public class ZhengZhunPointTopFragment extends Fragment implements OnChartValueS
         //居中显示
         xAxis.setCenterAxisLabels(true);
         //字体颜色
-        xAxis.setTextColor(R.color.text_background);
+        xAxis.setTextColor(getResources().getColor(R.color.text_background));
         //字体轴线颜色
         xAxis.setAxisLineColor(0XFFFFFFFF);
         xAxis.setLabelCount(13);//显示x轴上面的点
@@ -231,7 +231,7 @@ public class ZhengZhunPointTopFragment extends Fragment implements OnChartValueS
         // 当值绘制在图表里面时，防止RectFs在顶部被剪切，额外的空间应该在图标的左右和上下
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         leftAxis.setSpaceTop(35f);
-        leftAxis.setTextColor(R.color.text_background);
+        leftAxis.setTextColor(getResources().getColor(R.color.text_background));
         leftAxis.setAxisLineColor(0XFFFFFFFF);//y轴线的显示颜色
         leftAxis.setAxisMinimum(0f); // 设置y轴的最小值为0
         leftAxis.setValueFormatter(new IAxisValueFormatter() {
