@@ -102,7 +102,7 @@ public class BoardPortrait extends LinearLayout {
         int busNum = listCar.size();
         int stopNum = listStop.size();
         int busStopInterval = 0;
-        if (stopNum > 0) {
+        if (stopNum > 1) {
             // Stops are spaced evenly across the board after removing one bus icon and four radii
             // of end-circle room. For example, a 1000px board, 40px icon, radiusA 5 and 11 stops
             // give (1000 - 40 - 20) / 10 = 94px per stop.
