@@ -14,8 +14,6 @@ import cn.com.tordevia.nextbusee.entity.BaseDeptEntity;
 import cn.com.tordevia.nextbusee.entity.LineEntity;
 import cn.com.tordevia.nextbusee.utils.AppUtil;
 
-import io.realm.Realm;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +39,6 @@ public class PickerView extends LinearLayout {
 
     private ArrayList<HashMap<String, String>> line_dataList_hp = new ArrayList<>();//存放lineName和lineNo
     private List<LineEntity> lineArrayList = new ArrayList<>();
-    private Realm realm = Realm.getDefaultInstance();
 
 
     public PickerView(Context context, AttributeSet attrs) {
