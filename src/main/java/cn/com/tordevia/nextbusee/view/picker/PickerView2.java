@@ -154,10 +154,12 @@ public class PickerView2 extends LinearLayout {
                 handler.sendMessage(msg);
             }else{
                 cityPicker.setDefault(0);
-                lineNo = lineArrayList.get(0).getLineNo();
-                Message msg = new Message();
-                msg.what = 1000;
-                handler.sendMessage(msg);
+                if(!lineArrayList.isEmpty()){
+                    lineNo = lineArrayList.get(0).getLineNo();
+                    Message msg = new Message();
+                    msg.what = 1000;
+                    handler.sendMessage(msg);
+                }
             }
 
         }
@@ -190,10 +192,12 @@ public class PickerView2 extends LinearLayout {
                         handler.sendMessage(msg);
                     }else{
                         cityPicker.setDefault(0);
-                        lineNo = lineNoList.get(0);
-                        Message msg = new Message();
-                        msg.what = 1000;
-                        handler.sendMessage(msg);
+                        if(!lineNoList.isEmpty()){
+                            lineNo = lineNoList.get(0);
+                            Message msg = new Message();
+                            msg.what = 1000;
+                            handler.sendMessage(msg);
+                        }
                     }
                     //下面是一些问题bug的提示
                     int lastDay = provincePicker.getListSize();
