@@ -427,6 +427,9 @@ public class ActualMapActivity2 extends BaseActivity {
                     public void onSuccess(String response) {
                         String State = String.valueOf(DataParse.satePaese(response, false));
                         Log.e("State", State);
+                        if (realm.isClosed()) {
+                            return;
+                        }
                         if ("N0001".equals(State)) {
                             Log.e("extLineGis", "N0001---------请求成功");
                             try {
@@ -533,6 +536,9 @@ public class ActualMapActivity2 extends BaseActivity {
                         //解析状态码
                         String State = String.valueOf(DataParse.satePaese(response, false));
                         Log.e("State", State);
+                        if (realm.isClosed()) {
+                            return;
+                        }
                         if ("N0001".equals(State)) {
                             Log.e("baseLineBusStop", "N0001---------请求成功");
                             //获得json格式的串并将请求下来的串解密
