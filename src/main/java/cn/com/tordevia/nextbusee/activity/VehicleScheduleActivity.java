@@ -200,7 +200,7 @@ public class VehicleScheduleActivity extends BaseActivity {
     private void baseDept() {
         if (!NetworkUtil.isConnection()) {
             ToastUtils.show(R.string.no_network);
-
+            return;
         }
         String userNo = PreferencesUtils.getString(this, "USER_NO");
         String roleNo = PreferencesUtils.getString(this, "ROLE_NO");
@@ -301,7 +301,7 @@ public class VehicleScheduleActivity extends BaseActivity {
 
         if (!NetworkUtil.isConnection()) {
             ToastUtils.show(R.string.no_network);
-
+            return;
         }
         HashMap<String, String> map = new HashMap<>();
         String userNo = PreferencesUtils.getString(mContext, "USER_NO");

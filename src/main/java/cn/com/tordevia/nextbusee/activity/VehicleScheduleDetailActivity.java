@@ -164,6 +164,7 @@ public class VehicleScheduleDetailActivity extends BaseActivity {
         }
         if (!NetworkUtil.isConnection()) {
             ToastUtils.show(R.string.no_network);
+            return;
         }
         HashMap<String,String> param = new HashMap<>();
         param.put("userNo", PreferencesUtils.getString(mContext, "USER_NO"));

@@ -106,8 +106,10 @@ public class WorkUnCompletionActivity extends BaseActivity {
         if (uncompleteEntityList != null) {
             uncompleteEntityList.clear();
         }
-        if (!NetworkUtil.isConnection())
+        if (!NetworkUtil.isConnection()) {
             ToastUtils.show(R.string.no_network);
+            return;
+        }
 
         HashMap<String, String> params = new HashMap<>();
         params.put("userNo", PreferencesUtils.getString(mContext, "USER_NO"));

@@ -147,8 +147,10 @@ public class WorkplanActivity extends BaseActivity {
             longitude = 0.0;
             latitude = 0.0;
         }
-        if (!NetworkUtil.isConnection())
+        if (!NetworkUtil.isConnection()) {
             ToastUtils.show(R.string.no_network);
+            return;
+        }
 
         String userNo = PreferencesUtils.getString(mContext, "USER_NO");
         String planDate = (String) datatimeTv.getText();
