@@ -38,6 +38,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +113,11 @@ public class MessagesTest extends AppTestSupport {
 
         clickAndSettle(compose.findViewById(R.id.btn_send));
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
+        // a blank text: the server refuses it and the waiting dialog goes
+        ((EditText) compose.findViewById(R.id.message_content)).setText("   ");
+        clickAndSettle(compose.findViewById(R.id.btn_send));
+        waitFor(() -> "发送失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         final String text = "J8 今晚末班车延后十分钟 " + System.nanoTime();
         ((EditText) compose.findViewById(R.id.message_content)).setText(text);
         clickAndSettle(compose.findViewById(R.id.btn_send));
@@ -203,6 +209,11 @@ public class MessagesTest extends AppTestSupport {
 
         sheet(inbox, "全部标记为已读");
         assertEquals(1, inbox(true).size());
+
+        // the last one deleted: the inbox shows its empty view
+        sheet(inbox, "删除已读消息");
+        waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         // nothing sent yet: the sent box shows its empty view
         ReceivedNewsActivity sent = open(home, R.id.outboxTv, ReceivedNewsActivity.class);
