@@ -101,7 +101,7 @@ public class AboutActivity extends BaseActivity {
         }
         LogUtils.e(TAG, "baseLineBusStop----post_des:" + post_des);
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", "1")
                 .addHeader("version", "1.0")
                 .addHeader("productId", mBaseApplication.productId)

@@ -415,7 +415,7 @@ public class ActualMapActivity2 extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -523,7 +523,7 @@ public class ActualMapActivity2 extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", "1")
                 .addHeader("version", "1.0")
                 .addHeader("productId", NextBusApplication.productId)
@@ -624,7 +624,7 @@ public class ActualMapActivity2 extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

@@ -523,7 +523,7 @@ public class AddressBookActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("post_des", paramDes);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).
                 addHeader("equipType", application.getEquipType()).
                 addHeader("version", application.getVersion()).
                 addHeader("productId", application.getProductId()).
@@ -691,7 +691,7 @@ public class AddressBookActivity extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("post_des", paramDes);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).
                 addHeader("equipType", application.getEquipType()).
                 addHeader("version", application.getVersion()).
                 addHeader("productId", application.getProductId()).

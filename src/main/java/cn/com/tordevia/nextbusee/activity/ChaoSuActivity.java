@@ -140,7 +140,7 @@ public class ChaoSuActivity extends BaseActivity {
         Log.e("post_des", post_des);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId",

@@ -227,7 +227,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             OkHttpUtils.postString()
-                    .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                    .url(AppUtil.BASE_URL)
                     .addHeader("equipType", NextBusApplication.getEquipType())
                     .addHeader("version", NextBusApplication.getVersion())
                     .addHeader("productId", NextBusApplication.getProductId())

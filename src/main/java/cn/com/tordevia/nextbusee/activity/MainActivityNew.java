@@ -410,7 +410,7 @@ public class MainActivityNew extends BaseActivity {
         String commandstr = GetPostParam.getPostParamStr("fms_extPackSendQueue", commandparams);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -762,7 +762,7 @@ public class MainActivityNew extends BaseActivity {
         String commandstr = GetPostParam.getPostParamStr("fms_alarmNumReport", commandparams);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

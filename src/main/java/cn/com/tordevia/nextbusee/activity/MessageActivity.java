@@ -198,7 +198,7 @@ public class MessageActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		LogUtils.e(TAG, "baseLine----post_des:" + post_des);
-		OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+		OkHttpUtils.postString().url(AppUtil.BASE_URL)
 				.addHeader("equipType", NextBusApplication.getEquipType())
 				.addHeader("version",NextBusApplication.getVersion())
 				.addHeader("productId",NextBusApplication.getProductId())

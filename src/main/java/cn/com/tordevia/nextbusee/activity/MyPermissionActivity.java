@@ -150,7 +150,7 @@ public class MyPermissionActivity extends BaseActivity {
         LogUtils.e(TAG, "baseDept----post_des:" + post_des);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

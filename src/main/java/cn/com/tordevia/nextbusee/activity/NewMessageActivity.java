@@ -287,7 +287,7 @@ public class NewMessageActivity extends BaseActivity {
         }
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

@@ -183,7 +183,7 @@ public class PieFitCarActivity extends BaseActivity {
         LogUtils.e(TAG, "busNumList-post_param" + post_param);
         LogUtils.e(TAG, "busNumList-post_des" + data_encript);
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).
                 content(data_encript)
                 .mediaType(AppUtil.MEDIA_TYPE).build()
                 .execute(new NetCallBack() {
@@ -276,7 +276,7 @@ public class PieFitCarActivity extends BaseActivity {
         LogUtils.e(TAG, "busNumList-post_param" + post_param);
         LogUtils.e(TAG, "busNumList-post_des" + data_encript);
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).
                 content(data_encript)
                 .mediaType(AppUtil.MEDIA_TYPE).build()
                 .execute(new NetCallBack() {

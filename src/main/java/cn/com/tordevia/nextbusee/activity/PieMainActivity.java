@@ -1215,7 +1215,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1324,7 +1324,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1410,7 +1410,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1482,7 +1482,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .content(post_des)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()
@@ -1574,7 +1574,7 @@ public class PieMainActivity extends BaseActivity {
         }
 
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .content(post_des)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()

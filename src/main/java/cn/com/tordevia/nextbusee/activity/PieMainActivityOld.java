@@ -1274,7 +1274,7 @@ public class PieMainActivityOld extends BaseActivity {
         LogUtils.e(TAG, "queryInfo----post_des:" + post_des);
 
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1376,7 +1376,7 @@ public class PieMainActivityOld extends BaseActivity {
             e.printStackTrace();
         }
         Log.e("post_des", post_des);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1454,7 +1454,7 @@ public class PieMainActivityOld extends BaseActivity {
         }
         LogUtils.e(TAG, "busTaskReportDetail+post_des:" + post_des);
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1520,7 +1520,7 @@ public class PieMainActivityOld extends BaseActivity {
             e.printStackTrace();
         }
         LogUtils.e("post_des", post_des);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
 
             @Override
             public void onSuccess(String arg0) {
@@ -1606,7 +1606,7 @@ public class PieMainActivityOld extends BaseActivity {
         }
         Log.e("post_des", post_des);
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
 
             @Override
             public void onSuccess(String arg0) {

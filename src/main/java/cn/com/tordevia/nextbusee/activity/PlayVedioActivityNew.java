@@ -575,7 +575,7 @@ public class PlayVedioActivityNew extends BaseActivity implements MultiplaybackI
             e.printStackTrace();
         }
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType()).addHeader("version", NextBusApplication.getVersion()).addHeader("productId", NextBusApplication.getProductId()).content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).addHeader("equipType", NextBusApplication.getEquipType()).addHeader("version", NextBusApplication.getVersion()).addHeader("productId", NextBusApplication.getProductId()).content(post_des).mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
             @Override
             public void onSuccess(String response) {
 

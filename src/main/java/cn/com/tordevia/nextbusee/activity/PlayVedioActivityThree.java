@@ -555,7 +555,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         LogUtils.e(TAG, "extCurrentStateVirtual----post_des:" + post_des);
 
-        String requestUrl = AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/";
+        String requestUrl = AppUtil.BASE_URL;
         OkHttpUtils.postString()
                 .url(requestUrl)
                 .addHeader("equipType", NextBusApplication.getEquipType())
@@ -1108,7 +1108,7 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         Log.e("post_des", post_des);
 
-        String requestUrl = AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/";
+        String requestUrl = AppUtil.BASE_URL;
         OkHttpUtils.postString()
                 .url(requestUrl)
                 .addHeader("equipType", NextBusApplication.getEquipType())

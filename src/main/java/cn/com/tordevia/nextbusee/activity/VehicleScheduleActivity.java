@@ -223,7 +223,7 @@ public class VehicleScheduleActivity extends BaseActivity {
         }
 
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -325,7 +325,7 @@ public class VehicleScheduleActivity extends BaseActivity {
         }
 
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

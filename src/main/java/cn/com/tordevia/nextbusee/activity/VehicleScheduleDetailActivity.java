@@ -188,7 +188,7 @@ public class VehicleScheduleDetailActivity extends BaseActivity {
         LogUtils.e(TAG, "vehicleScheduleDetail----post_des:" + post_des);
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType",NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())

@@ -242,7 +242,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         Log.e("post_des", sign);
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
                 .content(sign)
@@ -369,7 +369,7 @@ public class WelcomeActivity extends AppCompatActivity {
         LogUtils.e(TAG, "baseLineBusStop----post_param:" + busMsgJson);
         LogUtils.e(TAG, "baseLineBusStop----post_des:" + busMsgSign);
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").addHeader("equipType", NextBusApplication.getEquipType())
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", "1.0")
                 .addHeader("productId", NextBusApplication.getProductId())
                 .content(busMsgSign)

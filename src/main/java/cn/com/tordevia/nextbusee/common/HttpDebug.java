@@ -47,7 +47,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -96,7 +96,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -145,7 +145,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -194,7 +194,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -243,7 +243,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -292,7 +292,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -340,7 +340,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -389,7 +389,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -440,7 +440,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -489,7 +489,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -538,7 +538,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -585,7 +585,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -636,7 +636,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -684,7 +684,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -732,7 +732,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -780,7 +780,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -829,7 +829,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -878,7 +878,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())
@@ -928,7 +928,7 @@ public class HttpDebug extends AppCompatActivity {
 
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version",NextBusApplication.getVersion())
                 .addHeader("productId",NextBusApplication.getProductId())

@@ -157,7 +157,7 @@ public class DriverStateTopFragment extends Fragment implements OnChartValueSele
         }
         Log.e("post_des", after3DESParams);
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .content(after3DESParams)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()

@@ -119,7 +119,7 @@ public class FitCarTopFragment extends Fragment implements OnChartValueSelectedL
         }
         Log.e("post_des", postParam);
 
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/").content(postParam)
+        OkHttpUtils.postString().url(AppUtil.BASE_URL).content(postParam)
                 .mediaType(AppUtil.MEDIA_TYPE).build().execute(new NetCallBack() {
             @Override
             public void onSuccess(String syncResponse) {

@@ -297,7 +297,7 @@ public class KilometerTopFragment extends Fragment implements OnChartValueSelect
             e.printStackTrace();
         }
         Log.e("post_des", desParam);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId()).content(desParam)

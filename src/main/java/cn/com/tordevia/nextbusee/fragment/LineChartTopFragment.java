@@ -294,7 +294,7 @@ public class LineChartTopFragment extends Fragment implements OnChartValueSelect
             e.printStackTrace();
         }
         Log.e("post_des", mapDESJson);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

@@ -201,7 +201,7 @@ public class RunOnlineVehicleTopFragment extends Fragment implements OnChartValu
             e.printStackTrace();
         }
         Log.e("post_des", encryptParams);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

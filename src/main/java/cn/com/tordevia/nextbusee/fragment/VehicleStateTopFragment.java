@@ -266,7 +266,7 @@ public class VehicleStateTopFragment extends Fragment implements
             e.printStackTrace();
         }
         OkHttpUtils.postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())

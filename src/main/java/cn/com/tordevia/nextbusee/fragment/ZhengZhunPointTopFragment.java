@@ -137,7 +137,7 @@ public class ZhengZhunPointTopFragment extends Fragment implements OnChartValueS
         }
         OkHttpUtils
                 .postString()
-                .url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+                .url(AppUtil.BASE_URL)
                 .content(dataDes)
                 .mediaType(AppUtil.MEDIA_TYPE)
                 .build()

@@ -342,7 +342,7 @@ public class PickerView2 extends LinearLayout {
         }
 
         Log.e("post_des", post_des);
-        OkHttpUtils.postString().url(AppUtil.SERVER + "/PiseAppWebService/service/serviceProxy/")
+        OkHttpUtils.postString().url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
