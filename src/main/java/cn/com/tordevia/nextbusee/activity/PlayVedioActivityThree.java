@@ -555,9 +555,8 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         LogUtils.e(TAG, "extCurrentStateVirtual----post_des:" + post_des);
 
-        String requestUrl = AppUtil.BASE_URL;
         OkHttpUtils.postString()
-                .url(requestUrl)
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
@@ -1108,9 +1107,8 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         }
         Log.e("post_des", post_des);
 
-        String requestUrl = AppUtil.BASE_URL;
         OkHttpUtils.postString()
-                .url(requestUrl)
+                .url(AppUtil.BASE_URL)
                 .addHeader("equipType", NextBusApplication.getEquipType())
                 .addHeader("version", NextBusApplication.getVersion())
                 .addHeader("productId", NextBusApplication.getProductId())
