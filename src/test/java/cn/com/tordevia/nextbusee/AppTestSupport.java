@@ -85,7 +85,7 @@ public abstract class AppTestSupport {
 
     // ---- log-in and screens ----
 
-    /** First run done and the account saved: the launcher logs in by itself and opens the home screen (J1). */
+    /** First run done and the account saved: the launcher logs in by itself and opens the home screen. */
     public static MainActivityNew loginAs(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferencesUtils.putString(app, "isFirstIn", "1");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Run-data charts (J12) and the bus lists behind their figures (J13), against the stub server's data set with its
+ * Run-data charts and the bus lists behind their figures, against the stub server's data set with its
  * clock at 10:00 today. zhangwei sees both companies: 1路 and 6路 (company 1001) and B2路 (1002), 11 buses, 7 of them
  * with a run today (147 planned trips), 16 drivers, 14 of them planned (7 on the early shift).
  */
@@ -340,7 +340,7 @@ public class ChartsTest extends AppTestSupport {
         };
     }
 
-    /** Taps a figure and reads the plates PieFitCarActivity lists under the given title (J13). */
+    /** Taps a figure and reads the plates PieFitCarActivity lists under the given title. */
     private List<String> busList(PieMainActivityOld pie, int figure, String title) throws Exception {
         runAndClick(pie.findViewById(figure));
         final PieFitCarActivity list = open(PieFitCarActivity.class);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 work plan, J20 completed and missed trips (drivers), J21 vehicle schedules. */
+/** Work plan, completed and missed trips (drivers), vehicle schedules. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverTest extends AppTestSupport {
 

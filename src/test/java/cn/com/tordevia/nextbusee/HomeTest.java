@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4 home badges and alarm counts, J5 alarm details, J6 my companies and lines. */
+/** Home badges and alarm counts, alarm details, my companies and lines. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: monitoring tile -> line picker -> live line diagram -> bus details -> buses by state. */
+/** Monitoring tile -> line picker -> live line diagram -> bus details -> buses by state. */
 @RunWith(RobolectricTestRunner.class)
 public class LineBoardTest extends AppTestSupport {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 (live buses on the map) and J19's bus location, against the stub server with its clock fixed. */
+/** Live buses on the map and a driver's bus location, against the stub server with its clock fixed. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends AppTestSupport {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J11: staff directory, new message, drafts, inbox and sent box, from the home screen. */
+/** Staff directory, new message, drafts, inbox and sent box, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest extends AppTestSupport {
 
@@ -118,7 +118,7 @@ public class MessagesTest extends AppTestSupport {
         clickAndSettle(compose.findViewById(R.id.btn_send));
         waitFor(() -> "发送失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        final String text = "J8 今晚末班车延后十分钟 " + System.nanoTime();
+        final String text = "今晚末班车延后十分钟 " + System.nanoTime();
         ((EditText) compose.findViewById(R.id.message_content)).setText(text);
         clickAndSettle(compose.findViewById(R.id.btn_send));
         waitFor(compose::isFinishing);

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the date-range analysis report, from the home tile to the result screen. */
+/** The date-range analysis report, from the home tile to the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends AppTestSupport {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 live bus camera and J18 track replay, from the monitoring tile. */
+/** Live bus camera and track replay, from the monitoring tile. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends AppTestSupport {
 
