@@ -57,11 +57,11 @@ class KilometerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder1 holder = null;
+        KilometerViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_kilometer, parent, false);
-            holder = new ViewHolder1();
+            holder = new KilometerViewHolder();
             holder.time = (TextView) convertView.findViewById(R.id.time);
             holder.realKiloRate = (TextView) convertView.findViewById(R.id.real_kilo_rate);
             holder.realKilo = (TextView) convertView.findViewById(R.id.real_kilo);
@@ -69,7 +69,7 @@ class KilometerAdapter extends BaseAdapter {
             holder.planKilo = (TextView) convertView.findViewById(R.id.plan_kilo);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder1) convertView.getTag();
+            holder = (KilometerViewHolder) convertView.getTag();
         }
         holder.time.setText(busTaskList.get(position).getPlanTimeNum());
         holder.realKilo.setText(busTaskList.get(position).getRealDistance() + "km");

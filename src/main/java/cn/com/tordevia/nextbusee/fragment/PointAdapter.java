@@ -45,10 +45,10 @@ class PointAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        ViewHolder3 holder;
+        PointViewHolder holder;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.item_zheng_zhun_point, parent, false);
-            holder = new ViewHolder3();
+            holder = new PointViewHolder();
             holder.lineNo = (TextView) convertView.findViewById(R.id.line_no);
             holder.zhengPoint = (TextView) convertView.findViewById(R.id.zheng_point);
             holder.zhunPoint = (TextView) convertView.findViewById(R.id.zhun_point);
@@ -56,7 +56,7 @@ class PointAdapter extends BaseAdapter {
             holder.zhunPointRate = (TextView) convertView.findViewById(R.id.zhun_point_rate);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder3) convertView.getTag();
+            holder = (PointViewHolder) convertView.getTag();
         }
         String lineName = pointList.get(position).getLineName();
         holder.lineNo.setText(lineName);

@@ -6,7 +6,7 @@ import android.widget.TextView;
  * 正准点ViewHolder
  */
 
-class ViewHolder3 {
+class PointViewHolder {
     TextView lineNo;
     TextView zhengPoint;
     TextView zhunPoint;

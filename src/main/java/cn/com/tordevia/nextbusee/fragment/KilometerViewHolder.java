@@ -6,7 +6,7 @@ import android.widget.TextView;
  * 公里ViewHolder
  */
 
-class ViewHolder1 {
+class KilometerViewHolder {
     TextView time;
     TextView planKilo;
     TextView realKilo;
