@@ -769,7 +769,7 @@ public class AddressBookActivity extends BaseActivity {
         int heightdensy = dm.heightPixels;
 
         dialog = new Dialog(mContext, R.style.dialog_comment);
-        dialog.getWindow().setLayout((int) (widthdensy / 2.2), (int) (heightdensy / (double) 0.7));//宽 高
+        dialog.getWindow().setLayout((int) (widthdensy / 2.2), (int) (heightdensy / 0.7));//宽 高
         dialog.setContentView(myview);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

@@ -662,12 +662,12 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
         float scaleWidth, scaleHeight;
         //过去排序判断
         if (sv.getHeight() < sv.getWidth()) {
-            scaleWidth = (float) ((float) sv.getHeight()) / mHeight;
+            scaleWidth = (float) sv.getHeight() / mHeight;
             scaleHeight = scaleWidth;
             destW = (float) sv.getWidth();
             destH = (float) mWidth;
         } else {
-            scaleWidth = (float) ((float) sv.getWidth()) / mWidth;
+            scaleWidth = (float) sv.getWidth() / mWidth;
             scaleHeight = scaleWidth;
             destW = (float) sv.getHeight();
             destH = (float) mHeight;
@@ -694,12 +694,12 @@ public class PlayVedioActivity extends BaseActivity implements MultiplaybackInte
         float scaleWidth, scaleHeight;
         float destW, destH;
         if (sv.getHeight() < sv.getWidth()) {
-            scaleWidth = (float) ((float) sv.getHeight()) / mHeight;
+            scaleWidth = (float) sv.getHeight() / mHeight;
             scaleHeight = scaleWidth;
             destW = sv.getWidth();
             destH = mWidth;
         } else {
-            scaleWidth = (float) ((float) sv.getWidth()) / mWidth;
+            scaleWidth = (float) sv.getWidth() / mWidth;
             scaleHeight = scaleWidth;
             destW = sv.getHeight();
             destH = mHeight;

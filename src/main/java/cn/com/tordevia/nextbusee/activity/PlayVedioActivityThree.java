@@ -823,10 +823,10 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         Matrix matrix = new Matrix();
         if (surfaceview.getHeight() < surfaceview.getWidth()) {
             scaleratio = (float) surfaceview.getHeight() / (float) mHeight;
-            offsetXpixel = (float) (surfaceview.getWidth() - mWidth * scaleratio) / 2;
+            offsetXpixel = (surfaceview.getWidth() - mWidth * scaleratio) / 2;
         } else {
             scaleratio = (float) surfaceview.getWidth() / (float) mWidth;
-            offsetXpixel = (float) (surfaceview.getHeight() - mHeight * scaleratio) / 2;
+            offsetXpixel = (surfaceview.getHeight() - mHeight * scaleratio) / 2;
         }
         matrix.postScale(scaleratio, scaleratio);
         matrix.postTranslate(offsetXpixel, 0);
@@ -851,10 +851,10 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
         Matrix matrix = new Matrix();
         if (surfaceview.getHeight() < surfaceview.getWidth()) {
             scaleratio = (float) surfaceview.getHeight() / (float) mHeight;
-            offsetXpixel = (float) (surfaceview.getWidth() - mWidth * scaleratio) / 2;
+            offsetXpixel = (surfaceview.getWidth() - mWidth * scaleratio) / 2;
         } else {
             scaleratio = (float) surfaceview.getWidth() / (float) mWidth;
-            offsetXpixel = (float) (surfaceview.getHeight() - mHeight * scaleratio) / 2;
+            offsetXpixel = (surfaceview.getHeight() - mHeight * scaleratio) / 2;
         }
         matrix.postScale(scaleratio, scaleratio);
         matrix.postTranslate(offsetXpixel, 0);
@@ -896,8 +896,8 @@ public class PlayVedioActivityThree extends BaseActivity implements Multiplaybac
 
         for (int i = 0; i < 18; i++) {
             for (int j = 0; j < 22; j++) {
-                RectF rt = new RectF((float) ((float) j * fgWidth), (float) ((float) i * fgHeight),
-                        (float) ((float) (j + 1) * fgWidth), (float) ((float) (i + 1) * fgHeight));
+                RectF rt = new RectF((float) j * fgWidth, (float) i * fgHeight,
+                        (float) (j + 1) * fgWidth, (float) (i + 1) * fgHeight);
 
                 if (mMDArray[i * 22 + j] == false) {
                     canvas.drawRect(rt, mbgPaint);

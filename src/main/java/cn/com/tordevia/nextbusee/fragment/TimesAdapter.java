@@ -96,7 +96,7 @@ class TimesAdapter extends BaseAdapter {
         float planTimeValue = Float.valueOf(busTaskList.get(position).getPlanTask());
 
         if (maxTime != 0) {
-            float planTimeRate = realTimeValue * (screenWidth - screenWidth / 10 * 5) / (float) maxTime;
+            float planTimeRate = realTimeValue * (screenWidth - screenWidth / 10 * 5) / maxTime;
             viewHolder.realTimesRate.getLayoutParams().width = (int) planTimeRate;
             Log.e("planTimeRate=====", planTimeRate + "");
         } else {
@@ -104,7 +104,7 @@ class TimesAdapter extends BaseAdapter {
         }
 
         if (maxTime != 0) {
-            float planTimeRate = planTimeValue * (screenWidth - screenWidth / 10 * 5) / (float) maxTime;
+            float planTimeRate = planTimeValue * (screenWidth - screenWidth / 10 * 5) / maxTime;
             viewHolder.planTimesRate.getLayoutParams().width = (int) planTimeRate;
             Log.e("screenWidth======", screenWidth + "");
             Log.e("planTimeRate=====", planTimeRate + "");
