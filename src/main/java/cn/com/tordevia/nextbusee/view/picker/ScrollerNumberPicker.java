@@ -15,6 +15,8 @@ import android.widget.OverScroller;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import cn.com.tordevia.nextbusee.utils.AppUtil;
+
 /**
  * 滚轮选择器：竖直滚动的一列文字，中间一行为选中项。
  * 数据是 HashMap 列表，每项 "KEY_NAME" 为显示文字、"KEY_NO" 为编号；空 HashMap 表示"无数据"。
@@ -23,7 +25,6 @@ import java.util.HashMap;
  */
 public class ScrollerNumberPicker extends View {
 
-    private static final String KEY_NAME = "KEY_NAME";
     /** 同时显示的行数（奇数，中间一行为选中行） */
     private static final int SHOW_COUNT = 5;
     private static final int SNAP_DURATION = 250;
@@ -163,7 +164,7 @@ public class ScrollerNumberPicker extends View {
             return "";
         }
         HashMap<String, String> map = dataList.get(index);
-        String name = map == null ? null : map.get(KEY_NAME);
+        String name = map == null ? null : map.get(AppUtil.KEY_NAME);
         return name == null ? "" : name;
     }
 
