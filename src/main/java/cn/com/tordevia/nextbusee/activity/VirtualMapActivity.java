@@ -712,8 +712,8 @@ public class VirtualMapActivity extends BaseActivity implements View.OnClickList
         pickerBuilder.setView(pickerView);
         pickerBuilder.setCancelable(true);
         LinearLayout ly = (LinearLayout) pickerView.findViewById(R.id.addressdialog_linearlayout);
-        ScrollerNumberPicker provincePicker = (ScrollerNumberPicker) pickerView.findViewById(R.id.province);
-        ScrollerNumberPicker cityPicker = (ScrollerNumberPicker) pickerView.findViewById(R.id.city);
+        ScrollerNumberPicker companyPicker = (ScrollerNumberPicker) pickerView.findViewById(R.id.province);
+        ScrollerNumberPicker linePicker = (ScrollerNumberPicker) pickerView.findViewById(R.id.city);
         final AlertDialog dialog = pickerBuilder.show();
         ly.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {

@@ -126,21 +126,21 @@ public class RealmapFragment extends Fragment {
         builder.setView(view);
         builder.setCancelable(true);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.addressdialog_linearlayout);
-        final ScrollerNumberPicker provincePicker = (ScrollerNumberPicker) view.findViewById(R.id.province);
-        final ScrollerNumberPicker cityPicker = (ScrollerNumberPicker) view.findViewById(R.id.city);
+        final ScrollerNumberPicker companyPicker = (ScrollerNumberPicker) view.findViewById(R.id.province);
+        final ScrollerNumberPicker linePicker = (ScrollerNumberPicker) view.findViewById(R.id.city);
         final AlertDialog dialog = builder.show();
         linearLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                if (provincePicker.getSelectedText() != null && (provincePicker.getSelectedText() == null || provincePicker.getSelectedText().containsKey("KEY_NAME")) && cityPicker.getSelectedText() != null && (cityPicker.getSelectedText() == null || cityPicker.getSelectedText().containsKey("KEY_NAME"))) {
-                    String province = (String) provincePicker.getSelectedText().get("KEY_NAME");
-                    String city = (String) cityPicker.getSelectedText().get("KEY_NAME");
+                if (companyPicker.getSelectedText() != null && (companyPicker.getSelectedText() == null || companyPicker.getSelectedText().containsKey("KEY_NAME")) && linePicker.getSelectedText() != null && (linePicker.getSelectedText() == null || linePicker.getSelectedText().containsKey("KEY_NAME"))) {
+                    String province = (String) companyPicker.getSelectedText().get("KEY_NAME");
+                    String city = (String) linePicker.getSelectedText().get("KEY_NAME");
                     companyNameTv.setText(province);
                     lineNameTv.setText(city);
                     // KEY_NO is not checked the way KEY_NAME is; whatever the map holds for it is
                     // stored.
-                    String no = (String) cityPicker.getSelectedText().get("KEY_NO");
+                    String no = (String) linePicker.getSelectedText().get("KEY_NO");
                     PreferencesUtils.putString(mContext,"LINE_NO",no);
 
                     dialog.dismiss();

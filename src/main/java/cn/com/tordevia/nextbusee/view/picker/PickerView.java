@@ -23,15 +23,15 @@ public class PickerView extends LinearLayout {
     private static final String TAG = PickerView.class.getName();
     private CitycodeUtil citycodeUtil;
 
-    private ScrollerNumberPicker provincePicker;
-    private ScrollerNumberPicker cityPicker;
+    private ScrollerNumberPicker companyPicker;
+    private ScrollerNumberPicker linePicker;
 
     private OnSelectingListener onSelectingListener;
 
     private Context context;
 
-    private int tempProvinceIndex = -1;
-    private int temCityIndex = -1;
+    private int tempCompanyIndex = -1;
+    private int tempLineIndex = -1;
 
     private List<BaseDeptEntity> company_list = new ArrayList<>();
     private ArrayList<HashMap<String, String>> company_dataList_hp = new ArrayList<>();//存放companyName和companyNo
@@ -98,30 +98,30 @@ public class PickerView extends LinearLayout {
 
         citycodeUtil = CitycodeUtil.getSingleton();
 
-        provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
-        cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
+        companyPicker = (ScrollerNumberPicker) findViewById(R.id.province);
+        linePicker = (ScrollerNumberPicker) findViewById(R.id.city);
         if(company_list.size() != 0){
 
-            provincePicker.setDataHP(company_dataList_hp);
+            companyPicker.setDataHP(company_dataList_hp);
             if(company_dataList_hp.size() > 1){
-                provincePicker.setDefault(1);
+                companyPicker.setDefault(1);
                 lineArrayList = company_list.get(1).getLineArray();
             }else{
-                provincePicker.setDefault(0);
+                companyPicker.setDefault(0);
                 lineArrayList = company_list.get(0).getLineArray();
             }
 
-            cityPicker.setDataHP(line_dataList_hp);
+            linePicker.setDataHP(line_dataList_hp);
             if(line_dataList_hp.size() > 1){
-                cityPicker.setDefault(1);
+                linePicker.setDefault(1);
             }else{
-                cityPicker.setDefault(0);
+                linePicker.setDefault(0);
             }
 
         }
 
 
-        provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+        companyPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
             @Override
             public void endSelect(int id, String text) {
@@ -129,27 +129,27 @@ public class PickerView extends LinearLayout {
                 if (TextUtils.isEmpty(text))
                     return;
 
-                if (tempProvinceIndex != id) {
+                if (tempCompanyIndex != id) {
                     System.out.println("endselect");
-                    String selectDay = (String) cityPicker.getSelectedText().get("KEY_NAME");
+                    String selectDay = (String) linePicker.getSelectedText().get("KEY_NAME");
                     if (selectDay == null || selectDay.equals(""))
                         return;
 
                     getLineNameListById(id);
 
-                    cityPicker.setDataHP(line_dataList_hp);
+                    linePicker.setDataHP(line_dataList_hp);
                     if(line_dataList_hp.size() > 1){
-                        cityPicker.setDefault(1);
+                        linePicker.setDefault(1);
                     }else{
-                        cityPicker.setDefault(0);
+                        linePicker.setDefault(0);
                     }
                     //下面是一些问题bug的提示
-                    int lastDay = provincePicker.getListSize();
+                    int lastDay = companyPicker.getListSize();
                     if (id > lastDay) {
-                        provincePicker.setDefault(lastDay - 1);
+                        companyPicker.setDefault(lastDay - 1);
                     }
                 }
-                tempProvinceIndex = id;
+                tempCompanyIndex = id;
 
                 Message msg = new Message();
                 msg.what = REFRESH_VIEW;
@@ -161,25 +161,25 @@ public class PickerView extends LinearLayout {
             }
         });
 
-        cityPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+        linePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
                 if (TextUtils.isEmpty(text))
                     return;
 
-                if (temCityIndex != id) {
-                    String selectDay = (String) cityPicker.getSelectedText().get("KEY_NAME");
+                if (tempLineIndex != id) {
+                    String selectDay = (String) linePicker.getSelectedText().get("KEY_NAME");
                     if (selectDay == null || selectDay.equals(""))
                         return;
 
                     //下面是一些问题bug的提示
-                    int lastDay = cityPicker.getListSize();
+                    int lastDay = linePicker.getListSize();
 
                     if (id > lastDay) {
-                        cityPicker.setDefault(lastDay - 1);
+                        linePicker.setDefault(lastDay - 1);
                     }
                 }
-                temCityIndex = id;
+                tempLineIndex = id;
 
                 Message msg = new Message();
                 msg.what = REFRESH_VIEW;

@@ -39,17 +39,17 @@ public class PickerView2 extends LinearLayout {
 
     private CitycodeUtil citycodeUtil;
 
-    private ScrollerNumberPicker provincePicker;
-    private ScrollerNumberPicker cityPicker;
-    private ScrollerNumberPicker counyPicker;
+    private ScrollerNumberPicker companyPicker;
+    private ScrollerNumberPicker linePicker;
+    private ScrollerNumberPicker busPicker;
 
     private OnSelectingListener onSelectingListener;
 
     private Context mContext;
 
-    private int tempProvinceIndex = -1;
-    private int temCityIndex = -1;
-    private int tempCounyIndex = -1;
+    private int tempCompanyIndex = -1;
+    private int tempLineIndex = -1;
+    private int tempBusIndex = -1;
 
     private List<BaseDeptEntity> company_list = new ArrayList<>();
     private ArrayList<HashMap<String, String>> company_dataList_hp = new ArrayList<>();//存放companyName和companyNo
@@ -130,30 +130,30 @@ public class PickerView2 extends LinearLayout {
 
         LayoutInflater.from(getContext()).inflate(R.layout.picker2, this);
         citycodeUtil = CitycodeUtil.getSingleton();
-        provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
-        cityPicker = (ScrollerNumberPicker) findViewById(R.id.city);
-        counyPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
+        companyPicker = (ScrollerNumberPicker) findViewById(R.id.province);
+        linePicker = (ScrollerNumberPicker) findViewById(R.id.city);
+        busPicker = (ScrollerNumberPicker) findViewById(R.id.couny);
 
         if(company_list.size() != 0){
 
-            provincePicker.setDataHP(company_dataList_hp);
+            companyPicker.setDataHP(company_dataList_hp);
             if(company_dataList_hp.size() > 1){
-                provincePicker.setDefault(1);
+                companyPicker.setDefault(1);
                 lineArrayList = company_list.get(1).getLineArray();
             }else{
-                provincePicker.setDefault(0);
+                companyPicker.setDefault(0);
                 lineArrayList = company_list.get(0).getLineArray();
             }
 
-            cityPicker.setDataHP(line_dataList_hp);
+            linePicker.setDataHP(line_dataList_hp);
             if(line_dataList_hp.size() > 1){
-                cityPicker.setDefault(1);
+                linePicker.setDefault(1);
                 lineNo = lineArrayList.get(1).getLineNo();
                 Message msg = new Message();
                 msg.what = 1000;
                 handler.sendMessage(msg);
             }else{
-                cityPicker.setDefault(0);
+                linePicker.setDefault(0);
                 if(!lineArrayList.isEmpty()){
                     lineNo = lineArrayList.get(0).getLineNo();
                     Message msg = new Message();
@@ -165,7 +165,7 @@ public class PickerView2 extends LinearLayout {
         }
 
 
-        provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+        companyPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
             @Override
             public void endSelect(int id, String text) {
@@ -174,24 +174,24 @@ public class PickerView2 extends LinearLayout {
                 if (TextUtils.isEmpty(text)){
                     return;}
 
-                if (tempProvinceIndex != id) {
+                if (tempCompanyIndex != id) {
                     System.out.println("endselect");
-                    String selectDay = (String) cityPicker.getSelectedText().get("KEY_NAME");
+                    String selectDay = (String) linePicker.getSelectedText().get("KEY_NAME");
                     if (selectDay == null || selectDay.equals(""))
                         return;
 
                     getLineNameListById(id);
                     getLineNoListById(id);
 
-                    cityPicker.setDataHP(line_dataList_hp);
+                    linePicker.setDataHP(line_dataList_hp);
                     if(line_dataList_hp.size() > 1){
-                        cityPicker.setDefault(1);
+                        linePicker.setDefault(1);
                         lineNo = lineNoList.get(1);
                         Message msg = new Message();
                         msg.what = 1000;
                         handler.sendMessage(msg);
                     }else{
-                        cityPicker.setDefault(0);
+                        linePicker.setDefault(0);
                         if(!lineNoList.isEmpty()){
                             lineNo = lineNoList.get(0);
                             Message msg = new Message();
@@ -200,12 +200,12 @@ public class PickerView2 extends LinearLayout {
                         }
                     }
                     //下面是一些问题bug的提示
-                    int lastDay = provincePicker.getListSize();
+                    int lastDay = companyPicker.getListSize();
                     if (id > lastDay) {
-                        provincePicker.setDefault(lastDay - 1);
+                        companyPicker.setDefault(lastDay - 1);
                     }
                 }
-                tempProvinceIndex = id;
+                tempCompanyIndex = id;
 
                 Message msg = new Message();
                 msg.what = REFRESH_VIEW;
@@ -217,14 +217,14 @@ public class PickerView2 extends LinearLayout {
             }
         });
 
-        cityPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+        linePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
                 if (TextUtils.isEmpty(text)){
                     return;}
 
-                if (temCityIndex != id) {
-                   String FirstId = (String) provincePicker.getSelectedText().get("KEY_NAME");
+                if (tempLineIndex != id) {
+                   String FirstId = (String) companyPicker.getSelectedText().get("KEY_NAME");
                         if (FirstId == null || FirstId.equals(""))
                         return;
                     lineNo = lineNoList.get(id);
@@ -233,13 +233,13 @@ public class PickerView2 extends LinearLayout {
                     handler.sendMessage(msg);
 
                     //下面是一些问题bug的提示
-                    int lastDay = cityPicker.getListSize();
+                    int lastDay = linePicker.getListSize();
 
                     if (id > lastDay) {
-                        cityPicker.setDefault(lastDay - 1);
+                        linePicker.setDefault(lastDay - 1);
                     }
                 }
-                temCityIndex = id;
+                tempLineIndex = id;
 
                 Message msg = new Message();
                 msg.what = REFRESH_VIEW;
@@ -251,7 +251,7 @@ public class PickerView2 extends LinearLayout {
             }
         });
 
-        counyPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
+        busPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
 
             @Override
             public void endSelect(int id, String text) {
@@ -259,24 +259,24 @@ public class PickerView2 extends LinearLayout {
 
                     return;}
 
-                if (tempCounyIndex != id) {
+                if (tempBusIndex != id) {
 
-                    String firstId = (String) provincePicker.getSelectedText().get("KEY_NAME");
+                    String firstId = (String) companyPicker.getSelectedText().get("KEY_NAME");
                     if (firstId == null || firstId.equals(""))
                         return;
-                    String secondId  = (String) cityPicker.getSelectedText().get("KEY_NAME");
+                    String secondId  = (String) linePicker.getSelectedText().get("KEY_NAME");
                     if (secondId == null || secondId.equals("")){
 
                         return;}
 
                     Log.i("车辆号", text);
                     //下面是一些问题bug的提示
-                    int lastDay = counyPicker.getListSize();
+                    int lastDay = busPicker.getListSize();
                     if (id > lastDay) {
-                        counyPicker.setDefault(lastDay - 1);
+                        busPicker.setDefault(lastDay - 1);
                     }
                 }
-                tempCounyIndex = id;
+                tempBusIndex = id;
                 Message msg = new Message();
                 msg.what = REFRESH_VIEW;
                 handler.sendMessage(msg);
@@ -309,11 +309,11 @@ public class PickerView2 extends LinearLayout {
 
                     break;
                 case 2000:
-                    counyPicker.setDataHP(bus_dataList_hp);
+                    busPicker.setDataHP(bus_dataList_hp);
                     if(bus_dataList_hp.size() > 1){
-                        counyPicker.setDefault(1);
+                        busPicker.setDefault(1);
                     }else{
-                        counyPicker.setDefault(0);
+                        busPicker.setDefault(0);
                     }
                     break;
                 case 1000:
