@@ -147,7 +147,9 @@ public class DriverTest extends AppTestSupport {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                // the waiting dialog shows first, while the lines load
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.isShowing() && latest.findViewById(R.id.province) != null;
             }
         });
         Dialog picker = ShadowDialog.getLatestDialog();
